@@ -165,7 +165,7 @@ public class MoreActivity extends Activity {
       }
 	 
 	 public void change_password(View v){
-    	 Intent intent = new Intent(this,ChangePasswordActivity.class);
+    	 Intent intent = new Intent(this,PasswordEditActivity.class);
     	 startActivity(intent);
      }
   	 public void Help(View v){
@@ -209,7 +209,7 @@ public class MoreActivity extends Activity {
 	    }
 
 	 public void informationPush(View v) {
-		 Intent intent = new Intent(this,InformationPushNewActivity.class);
+		 Intent intent = new Intent(this,InformationPushActivity.class);
 		 startActivity(intent);
 	 }
 	 

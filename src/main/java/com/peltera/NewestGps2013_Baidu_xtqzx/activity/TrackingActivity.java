@@ -255,7 +255,7 @@ public class TrackingActivity extends Activity {
 		orderSetBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(TrackingActivity.this,HtmlCommandListActivity.class);
+				Intent intent = new Intent(TrackingActivity.this,OrderSetActivity.class);
 				startActivity(intent);
 			}
 		});

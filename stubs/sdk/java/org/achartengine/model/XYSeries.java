@@ -1,0 +1,39 @@
+// Stand-in for achartengine's XYSeries (working replacement): a titled list of (x, y) points.
+package org.achartengine.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class XYSeries implements Serializable {
+	private final String title;
+	private final List<double[]> points = new ArrayList<double[]>();
+
+	public XYSeries(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void add(double x, double y) {
+		points.add(new double[] {x, y});
+	}
+
+	public void clear() {
+		points.clear();
+	}
+
+	public int getItemCount() {
+		return points.size();
+	}
+
+	public double getX(int index) {
+		return points.get(index)[0];
+	}
+
+	public double getY(int index) {
+		return points.get(index)[1];
+	}
+}

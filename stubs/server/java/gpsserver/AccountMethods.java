@@ -1,0 +1,68 @@
+/*
+ * Part of the GPS platform stand-in (see GpsServer): login and the splash ad.
+ */
+package gpsserver;
+
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+class AccountMethods {
+
+	/** Login2 states other than 0: no such account, wrong password. */
+	static final int NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002;
+
+	static void register(final GpsServer server) {
+		server.register("Login2", new GpsServer.Method() {
+			public String answer(Map<String, String> p) throws Exception {
+				String name = p.get("Name");
+				JSONObject user = server.find("users", "loginName", name);
+				JSONObject device = server.find("devices", "sn", name);
+				if (user == null && device == null) {
+					return GpsServer.state(NO_ACCOUNT);
+				}
+				// A tracker logs in by its IMEI whatever LoginType is sent.
+				JSONObject account = user != null ? user : device;
+				if (!account.getString("password").equals(p.get("Pass"))) {
+					return GpsServer.state(WRONG_PASSWORD);
+				}
+				JSONObject reply = new JSONObject().put("state", 0);
+				if (user != null) {
+					reply.put("loginType", 0).put("userInfo", new JSONObject()
+							.put("userID", user.getInt("id"))
+							.put("userName", user.getString("userName"))
+							.put("loginName", user.getString("loginName"))
+							.put("timeZone", user.getString("timeZone"))
+							.put("address", user.getString("address"))
+							.put("email", user.getString("email"))
+							.put("phoneNumber", user.getString("phoneNumber"))
+							.put("firstName", user.getString("firstName")));
+				} else {
+					reply.put("loginType", 1).put("deviceInfo", new JSONObject()
+							.put("deviceID", device.getInt("id"))
+							.put("deviceName", device.getString("name"))
+							.put("timeZone", device.getString("timeZone")));
+				}
+				return reply.toString();
+			}
+		});
+		server.register("GetAdPage", new GpsServer.Method() {
+			public String answer(Map<String, String> p) throws Exception {
+				JSONObject ad = server.data.getJSONObject("ad");
+				if (!ad.getBoolean("on")) {
+					return new JSONObject().put("state", 0).put("Status", 1).toString();
+				}
+				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				long now = System.currentTimeMillis();
+				return new JSONObject().put("state", 0).put("Status", 0)
+						.put("imeName", ad.getString("imeName"))
+						.put("imgPath", server.fileUrl(ad.getString("file")))
+						.put("showTime", ad.getInt("showTime"))
+						.put("startDate", format.format(new Date(now - 86400000L)))
+						.put("endDate", format.format(new Date(now + 86400000L))).toString();
+			}
+		});
+	}
+}
