@@ -11,8 +11,8 @@ import java.util.Map;
 
 class AccountMethods {
 
-	/** Login2 states other than 0: no such account, wrong password. */
-	static final int NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002;
+	/** Login2's state for an unknown account or a wrong password (用户名或密码错误). */
+	static final int LOGIN_FAILED = 1001;
 
 	static void register(final GpsServer server) {
 		server.register("Login2", new GpsServer.Method() {
@@ -21,12 +21,12 @@ class AccountMethods {
 				JSONObject user = server.find("users", "loginName", name);
 				JSONObject device = server.find("devices", "sn", name);
 				if (user == null && device == null) {
-					return GpsServer.state(NO_ACCOUNT);
+					return GpsServer.state(LOGIN_FAILED);
 				}
 				// A tracker logs in by its IMEI whatever LoginType is sent.
 				JSONObject account = user != null ? user : device;
 				if (!account.getString("password").equals(p.get("Pass"))) {
-					return GpsServer.state(WRONG_PASSWORD);
+					return GpsServer.state(LOGIN_FAILED);
 				}
 				JSONObject reply = new JSONObject().put("state", 0);
 				if (user != null) {
