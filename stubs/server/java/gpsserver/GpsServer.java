@@ -58,6 +58,7 @@ public class GpsServer {
 			}
 		}
 		AccountMethods.register(this);
+		CommandMethods.register(this);
 	}
 
 	public void register(String name, Method method) {
