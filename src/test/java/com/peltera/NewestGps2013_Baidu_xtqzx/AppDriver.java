@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -13,8 +14,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.peltera.NewestGps2013_Baidu_xtqzx.activity.LoginActivity;
+import com.peltera.NewestGps2013_Baidu_xtqzx.activity.MainTabhostActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.ShowActivity;
 
 import org.robolectric.Robolectric;
@@ -60,6 +64,32 @@ public class AppDriver {
 		return drive();
 	}
 
+	/** From the start: the login screen, the account and password typed, login; returns the main tabs. */
+	public MainTabhostActivity login(String account, String password) {
+		start();
+		LoginActivity login = driveTo(LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		return driveTo(MainTabhostActivity.class);
+	}
+
+	/** Shows the main screen's tab with this tag (MapLocation, Warm, Oil, More) and returns its activity. */
+	public Activity tab(String tag) {
+		return tab((TabActivity) front(), tag);
+	}
+
+	/**
+	 * Shows a tab of a tab host and returns its activity. Robolectric's TabHost keeps tabs without content,
+	 * so this starts the tab's activity as the platform would, as a page of the host.
+	 */
+	public Activity tab(TabActivity host, String tag) {
+		host.getTabHost().setCurrentTabByTag(tag);
+		host.getLocalActivityManager().startActivity(tag, shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent());
+		drive();
+		return host.getCurrentActivity();
+	}
+
 	/** Starts an activity as the system would for this intent. */
 	public Activity launch(Intent intent) {
 		Class<? extends Activity> type = activityClass(intent);
@@ -70,6 +100,9 @@ public class AppDriver {
 		controllers.add(controller);
 		front = controller.get();
 		started.add(front);
+		if (front instanceof TabActivity) {
+			tab((TabActivity) front, ((TabActivity) front).getTabHost().getCurrentTabTag());
+		}
 		return front;
 	}
 
