@@ -61,6 +61,10 @@ public class AppDriver {
 	/** Launches the manifest's launcher activity and drives until the app waits for the user. */
 	public Activity start() {
 		launch(new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class));
+		long end = System.currentTimeMillis() + 60000;
+		while (front() instanceof ShowActivity && System.currentTimeMillis() < end) {
+			step();
+		}
 		return drive();
 	}
 
