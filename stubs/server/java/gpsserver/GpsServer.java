@@ -58,6 +58,7 @@ public class GpsServer {
 			}
 		}
 		AccountMethods.register(this);
+		GeofenceMethods.register(this);
 		CommandMethods.register(this);
 	}
 
