@@ -706,13 +706,13 @@ public class OrderSetActivity extends Activity
 							// The target screen reads its title and type from the extras
 							// "TitleText" and "DeviceType". The keys are case-sensitive and must
 							// match what that screen reads.
-							intent.setClass(OrderSetActivity.this, JiMiSOSNumberSettingActivity.class);
+							intent.setClass(OrderSetActivity.this, SetSOSNumberActivity.class);
 							intent.putExtra("TitleText", "SOS号码设置");
 							intent.putExtra("DeviceType", deviceType);
 							startActivity(intent);
 							break;
 						case 1:// 亲情号码设置
-							intent.setClass(OrderSetActivity.this, JiMiFamilyNumberSettingActivity.class);
+							intent.setClass(OrderSetActivity.this, SetFamilyNumberActivity.class);
 							intent.putExtra("TitleText", "亲情号码设置");
 							intent.putExtra("DeviceType", deviceType);
 							startActivity(intent);
@@ -1340,7 +1340,7 @@ public class OrderSetActivity extends Activity
 							startActivity(intent);
 							break;
 						case 2://SOS号码设置
-							intent.setClass(OrderSetActivity.this,JiMiSOSNumberSettingActivity.class);
+							intent.setClass(OrderSetActivity.this,SetSOSNumberActivity.class);
 							intent.putExtra("TitleText", "SOS号码设置");
 							intent.putExtra("DeviceType", deviceType);
 							startActivity(intent);
@@ -1352,7 +1352,7 @@ public class OrderSetActivity extends Activity
 						switch(position)
 						{
 						case 0://SOS号码设置
-							intent.setClass(OrderSetActivity.this,JiMiSOSNumberSettingActivity.class);
+							intent.setClass(OrderSetActivity.this,SetSOSNumberActivity.class);
 							intent.putExtra("TitleText", "SOS号码设置");
 							intent.putExtra("DeviceType", deviceType);
 							startActivity(intent);
@@ -1413,7 +1413,7 @@ public class OrderSetActivity extends Activity
 							EditTextpopoFilterMenu("确定要解除拆卸报警?", 27);
 							break;
 						case 3://SOS号码设置
-							intent.setClass(OrderSetActivity.this,JiMiSOSNumberSettingActivity.class);
+							intent.setClass(OrderSetActivity.this,SetSOSNumberActivity.class);
 							intent.putExtra("TitleText", "SOS号码设置");
 							intent.putExtra("DeviceType", deviceType);
 							startActivity(intent);
@@ -1427,7 +1427,7 @@ public class OrderSetActivity extends Activity
 						case 0://SOS号码设置
 							// GT350 uses its own SOS screen, which receives the title and type as
 							// extras.
-							intent.setClass(OrderSetActivity.this,NewSetSOSNumberActivity.class);
+							intent.setClass(OrderSetActivity.this,SetSOSNumberActivity.class);
 							intent.putExtra("TitleText", "SOS号码设置");
 							intent.putExtra("DeviceType", deviceType);
 							startActivity(intent);

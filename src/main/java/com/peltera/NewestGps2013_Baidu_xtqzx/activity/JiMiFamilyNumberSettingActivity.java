@@ -1,7 +1,0 @@
-package com.peltera.NewestGps2013_Baidu_xtqzx.activity;
-
-import android.app.Activity;
-
-/** SKELETON: placeholder until its issue writes this screen. */
-public class JiMiFamilyNumberSettingActivity extends Activity {
-}
