@@ -59,6 +59,7 @@ public class GpsServer {
 		}
 		AccountMethods.register(this);
 		GeofenceMethods.register(this);
+		OrderSubMethods.register(this);
 		CommandMethods.register(this);
 	}
 
