@@ -58,6 +58,7 @@ public class GpsServer {
 			}
 		}
 		AccountMethods.register(this);
+		MapMethods.register(this);
 		CommandMethods.register(this);
 	}
 

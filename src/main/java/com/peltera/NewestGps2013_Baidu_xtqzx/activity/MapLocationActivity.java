@@ -171,9 +171,9 @@ public class MapLocationActivity extends Activity {
                     if (!mPopupW.isShown()) {
                         mPopupW.setVisibility(View.VISIBLE);
                     }
+                    mCount = idx;
                     showPopW(geoPointList.get(idx));// 设置当前PopupWindow的位置坐标信息
                 }
-                mCount = idx;
                 return false;
             }
         });
