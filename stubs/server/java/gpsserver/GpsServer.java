@@ -60,6 +60,7 @@ public class GpsServer {
 		AccountMethods.register(this);
 		GeofenceMethods.register(this);
 		OrderSubMethods.register(this);
+		MapMethods.register(this);
 		CommandMethods.register(this);
 	}
 
