@@ -46,6 +46,7 @@ public class AppDriver {
 	public final List<Service> services = new ArrayList<Service>();
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 	private Activity front;
+	private final java.util.Set<Activity> paused = new java.util.HashSet<Activity>();
 
 	/** Starts the server stand-in and points the app's server-address setting at it. */
 	public AppDriver() throws Exception {
@@ -54,7 +55,16 @@ public class AppDriver {
 				.putString("url", server.start()).commit();
 	}
 
+	/** Ends the screens still open (their timers with them) and stops the server stand-in. */
 	public void close() {
+		for (ActivityController<?> controller : controllers) {
+			if (!controller.get().isDestroyed()) {
+				if (paused.add(controller.get())) {
+					controller.pause().stop();
+				}
+				controller.destroy();
+			}
+		}
 		server.stop();
 	}
 
@@ -98,7 +108,7 @@ public class AppDriver {
 	public Activity launch(Intent intent) {
 		Class<? extends Activity> type = activityClass(intent);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-		if (front != null && !front.isFinishing()) {
+		if (front != null && !front.isFinishing() && paused.add(front)) {
 			controllerOf(front).pause().stop();
 		}
 		controllers.add(controller);
@@ -161,10 +171,17 @@ public class AppDriver {
 		}
 		for (ActivityController<?> controller : new ArrayList<ActivityController<?>>(controllers)) {
 			if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
-				controller.pause().stop().destroy();
+				if (paused.add(controller.get())) {
+					controller.pause().stop();
+				}
+				controller.destroy();
 				controllers.remove(controller);
 				changed = true;
 			}
+		}
+		// The screen below a finished one comes back to the front.
+		if (changed && front() != null && paused.remove(front())) {
+			controllerOf(front()).restart().resume();
 		}
 		if (!changed) {
 			try {

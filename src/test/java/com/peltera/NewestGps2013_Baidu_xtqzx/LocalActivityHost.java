@@ -17,7 +17,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Robolectric cannot launch embedded activities through the ActivityThread, so this plays the host's
@@ -30,6 +32,7 @@ public class LocalActivityHost {
 	@RealObject
 	private LocalActivityManager realObject;
 	private final Map<String, ActivityController<? extends Activity>> pages = new HashMap<String, ActivityController<? extends Activity>>();
+	private final Set<ActivityController<? extends Activity>> paused = new HashSet<ActivityController<? extends Activity>>();
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) {
@@ -54,6 +57,39 @@ public class LocalActivityHost {
 		}
 		shadowOf((ActivityGroup) group).setCurrentActivity(page.get());
 		return page.get().getWindow();
+	}
+
+	/** The group's pause, resume and destroy reach its current page, as the platform's LocalActivityManager does. */
+	@Implementation
+	protected void dispatchPause(boolean finishing) {
+		Activity current = ((ActivityGroup) ReflectionHelpers.getField(realObject, "mParent")).getCurrentActivity();
+		for (ActivityController<? extends Activity> page : pages.values()) {
+			if (page.get() == current && paused.add(page)) {
+				page.pause();
+			}
+		}
+	}
+
+	@Implementation
+	protected void dispatchResume() {
+		for (ActivityController<? extends Activity> page : pages.values()) {
+			if (paused.remove(page)) {
+				page.resume();
+			}
+		}
+	}
+
+	@Implementation
+	protected void dispatchDestroy(boolean finishing) {
+		for (ActivityController<? extends Activity> page : pages.values()) {
+			if (!page.get().isDestroyed()) {
+				if (paused.add(page)) {
+					page.pause();
+				}
+				page.stop().destroy();
+			}
+		}
+		pages.clear();
 	}
 
 	@Implementation
