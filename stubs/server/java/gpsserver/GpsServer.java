@@ -58,6 +58,7 @@ public class GpsServer {
 			}
 		}
 		AccountMethods.register(this);
+		OrderMethods.register(this);
 		CommandMethods.register(this);
 	}
 

@@ -157,6 +157,11 @@ public class NewOrderDetailActivity extends Activity{
 						Toast.makeText(context, "请选择唤醒时间", Toast.LENGTH_SHORT).show();
 						return;
 					}
+				}else if (typeId==42) {//车门检测
+					if (param1.equals("")) {
+						Toast.makeText(context, "请选择触发方式", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}else if (typeId==41) {//上传间隔
 					if (shangChuanEdit.getText().toString().trim().equals("")) {
 						Toast.makeText(context, "请输入上传间隔时间", Toast.LENGTH_SHORT).show();
@@ -244,6 +249,17 @@ public class NewOrderDetailActivity extends Activity{
 		case 41://上传间隔
 			shangChuanRelativeLayout.setVisibility(View.VISIBLE);
 			newGetDeviceCommandByNewAllDAL.getDeviceCommandByNewAll(context, deviceId, 131);
+			break;
+		case 42://车门检测
+			cheMenJianCeLinearLayout.setVisibility(View.VISIBLE);
+			// 正触发 sends "1", 负触发 "0".
+			OnClickListener triggerListener = new OnClickListener() {
+				public void onClick(View v) {
+					param1 = v == zhengChuFaRadioButton ? "1" : "0";
+				}
+			};
+			zhengChuFaRadioButton.setOnClickListener(triggerListener);
+			fuChuFaRadioButton.setOnClickListener(triggerListener);
 			break;
 		default:
 			break;

@@ -579,7 +579,7 @@ public class OrderSetActivity extends Activity
 							break;
 						case 10://车门检测指令
 							intent.setClass(OrderSetActivity.this, NewOrderDetailActivity.class);
-							intent.putExtra("typeId", "");
+							intent.putExtra("typeId", "42");
 							intent.putExtra("TitleText", "车门检测");
 							startActivity(intent);
 							break;
