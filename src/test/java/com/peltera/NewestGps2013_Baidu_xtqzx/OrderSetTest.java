@@ -79,7 +79,11 @@ public class OrderSetTest {
 
 	/** Drives the app until the condition holds (at most 20 s). */
 	static void until(AppDriver d, java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		until(d, 20000, condition);
+	}
+
+	static void until(AppDriver d, long millis, java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			d.step();
 		}
