@@ -45,12 +45,13 @@ public class OrderSetTest {
 
 	/**
 	 * The command list of a tracker, opened as the tracking screen's command button does once the map has
-	 * chosen the tracker (the prefs "globalvariable" it writes, and the login password).
+	 * chosen the tracker (the prefs "globalvariable" the map writes; the login password unless logged in here).
+	 * The map's tracker list is not served in this branch, so the list is started directly.
 	 */
 	static Activity open(AppDriver d, int deviceId, String type) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("globalvariable", 0).edit().putInt("DeviceID", deviceId)
-				.putString("DeviceType", type).putString("DeviceName", type + "-" + deviceId).putString("Password", "123456")
-				.commit();
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("globalvariable", 0);
+		prefs.edit().putInt("DeviceID", deviceId).putString("DeviceType", type).putString("DeviceName", type + "-" + deviceId)
+				.putString("Password", prefs.getString("Password", "123456")).commit();
 		return d.launch(new Intent(RuntimeEnvironment.getApplication(), OrderSetActivity.class));
 	}
 
@@ -141,27 +142,29 @@ public class OrderSetTest {
 	/** Restart, cut oil, restore oil (and cut/restore power) ask for the command password: the login password. */
 	@Test
 	public void passwordCommands() throws Exception {
+		d.server.find("users", "loginName", "demo").put("password", "246810");
+		d.login("demo", "246810");
 		Activity list = open(d, 101, "GT06");
 		View popup = row(d, list, 3);
 		click(popup, R.id.confirm);
 		assertEquals("下发指令密码不能为空!", toast());
-		type(popup, R.id.passwordEdi, "654321");
+		type(popup, R.id.passwordEdi, "123456");
 		click(popup, R.id.confirm);
 		assertEquals("您输入的下发指令密码与登录密码不相等!", toast());
-		type(popup, R.id.passwordEdi, "123456");
+		type(popup, R.id.passwordEdi, "246810");
 		assertEquals("OK", send(d, popup, R.id.confirm));
 		assertEquals("Reset", lastCommand(d));
 		popup = row(d, list, 1);
-		type(popup, R.id.passwordEdi, "123456");
+		type(popup, R.id.passwordEdi, "246810");
 		assertEquals("OK", send(d, popup, R.id.confirm));
 		assertEquals("Relay val=1", lastCommand(d));
 		popup = row(d, list, 2);
-		type(popup, R.id.passwordEdi, "123456");
+		type(popup, R.id.passwordEdi, "246810");
 		assertEquals("OK", send(d, popup, R.id.confirm));
 		assertEquals("Relay val=0", lastCommand(d));
 		list = open(d, 103, "ET130");
 		popup = row(d, list, 6);
-		type(popup, R.id.passwordEdi, "123456");
+		type(popup, R.id.passwordEdi, "246810");
 		assertEquals("OK", send(d, popup, R.id.confirm));
 		assertTrue(lastCommand(d).startsWith("Type 21: 0"));
 	}
