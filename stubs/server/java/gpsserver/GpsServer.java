@@ -61,6 +61,7 @@ public class GpsServer {
 		GeofenceMethods.register(this);
 		OrderSubMethods.register(this);
 		MapMethods.register(this);
+		OrderMethods.register(this);
 		CommandMethods.register(this);
 	}
 
