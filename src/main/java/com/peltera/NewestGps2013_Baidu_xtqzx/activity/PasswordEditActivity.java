@@ -1,6 +1,9 @@
 package com.peltera.NewestGps2013_Baidu_xtqzx.activity;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,6 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltera.NewestGps2013_Baidu_xtqzx.R;
+import com.peltera.NewestGps2013_Baidu_xtqzx.logic.ChangeDevicePasswordDAL;
+import com.peltera.NewestGps2013_Baidu_xtqzx.logic.ChangePasswordDAL;
+import com.peltera.NewestGps2013_Baidu_xtqzx.util.CaseData;
 
 public class PasswordEditActivity extends Activity
 {
@@ -56,9 +62,11 @@ public class PasswordEditActivity extends Activity
 				String new_string=editTextPwdNew.getText().toString();
 				String confirm_string=editTextPwdConfirm.getText().toString();
 				// The new password and its confirmation are compared exactly, so case and trailing
-				// spaces count; a mismatch only shows a toast.
+				// spaces count; a mismatch only shows a toast, a match sends the change.
 				if(!new_string.equals(confirm_string))
 					Toast.makeText(PasswordEditActivity.this, R.string.password_Inconsistent, 3000).show();
+				else
+					new AsyncChangePassword().execute(old_string, new_string);
 			}
 		});
 	}
@@ -84,5 +92,48 @@ public class PasswordEditActivity extends Activity
 		editTextPwdOld=(EditText)findViewById(R.id.password_old_edittext);
 		editTextPwdNew=(EditText)findViewById(R.id.password_new_edittext);
 		editTextPwdConfirm=(EditText)findViewById(R.id.password_confirm_edittext);
+	}
+
+	/**
+	 * Sends old and new password through ChangePasswordDAL (LoginType 0, UserID) or
+	 * ChangeDevicePasswordDAL (LoginType 1, DeviceID). State 0 keeps the new password where the
+	 * login reads it and closes the screen; other states show CaseData's text.
+	 */
+	class AsyncChangePassword extends AsyncTask<String, Integer, Integer> {
+		private String newPassword;
+
+		@Override
+		protected Integer doInBackground(String... params) {
+			newPassword = params[1];
+			SharedPreferences globalvariablesp = getSharedPreferences("globalvariable", Context.MODE_PRIVATE);
+			if (globalvariablesp.getInt("LoginType", 0) == 1) {
+				ChangeDevicePasswordDAL changeDevicePasswordDAL = new ChangeDevicePasswordDAL();
+				changeDevicePasswordDAL.getChangeDevicePasswordData(PasswordEditActivity.this,
+						globalvariablesp.getInt("DeviceID", 0), params[0], params[1]);
+				return changeDevicePasswordDAL.returnState();
+			}
+			ChangePasswordDAL changePasswordDAL = new ChangePasswordDAL();
+			changePasswordDAL.getChangePasswordData(PasswordEditActivity.this,
+					globalvariablesp.getInt("UserID", 0), params[0], params[1]);
+			return changePasswordDAL.returnState();
+		}
+
+		@Override
+		protected void onPostExecute(Integer state) {
+			if (state == 0) {
+				getSharedPreferences("globalvariable", Context.MODE_PRIVATE).edit()
+						.putString("Password", newPassword).commit();
+				SharedPreferences sp = getSharedPreferences("MY_GPS_UserInfo", Context.MODE_PRIVATE);
+				// 记住密码时保存新密码
+				if (sp.getBoolean("isSave", false)) {
+					sp.edit().putString("userPassword_Account", newPassword).commit();
+				}
+				Toast.makeText(PasswordEditActivity.this, R.string.password_edit_success, Toast.LENGTH_SHORT).show();
+				finish();
+			} else {
+				Toast.makeText(PasswordEditActivity.this, new CaseData().returnStr(PasswordEditActivity.this, "state", state),
+						Toast.LENGTH_SHORT).show();
+			}
+		}
 	}
 }
