@@ -195,13 +195,30 @@ public class MoreTest {
 	}
 
 	@Test
-	public void addTrackerByImei() throws Exception {
+	public void addTrackerByScanningItsQrCode() throws Exception {
 		d.server.device(109).put("userId", 0);
 		MoreActivity more = more();
 		tap(more, "添加设备");
 		assertEquals(View.VISIBLE, more.findViewById(R.id.deviceIMEIRelativeLayout).getVisibility());
 		assertTrue(AppDriver.texts(more).contains("取消添加设备"));
-		type(more, R.id.DeviceIMEI, "868120000000009");
+		more.findViewById(R.id.erweima).performClick();
+		SaomiaoActivity scan = d.driveTo(SaomiaoActivity.class);
+		SurfaceView preview = (SurfaceView) scan.findViewById(R.id.saomiao_preview);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		Camera camera = ReflectionHelpers.getField(scan, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix code = new QRCodeWriter().encode("868120000000009", BarcodeFormat.QR_CODE, size.width, size.height);
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for (int i = 0; i < size.width * size.height; i++) {
+			frame[i] = (byte) (code.get(i % size.width, i / size.width) ? 0 : 255);
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		assertTrue(scan.isFinishing());
+		assertTrue(shadowOf(camera).isReleased());
+		shadowOf(more).receiveResult(scan.getIntent(), Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+		assertEquals("868120000000009", ((EditText) more.findViewById(R.id.DeviceIMEI)).getText().toString());
 		assertEquals("添加设备成功...", toastAfter(more.findViewById(R.id.AddDeviceButton)));
 		assertEquals(25, d.server.device(109).getInt("userId"));
 	}
@@ -214,32 +231,6 @@ public class MoreTest {
 		assertEquals("IMEI格式无效...", toastAfter(more.findViewById(R.id.AddDeviceButton)));
 		type(more, R.id.DeviceIMEI, "868120000000099");
 		assertEquals("IMEI不存在...", toastAfter(more.findViewById(R.id.AddDeviceButton)));
-	}
-
-	@Test
-	public void scanningAQrCodeFillsTheImei() throws Exception {
-		MoreActivity more = more();
-		tap(more, "添加设备");
-		more.findViewById(R.id.erweima).performClick();
-		SaomiaoActivity scan = d.driveTo(SaomiaoActivity.class);
-		SurfaceHolder holder = ((SurfaceView) scan.findViewById(R.id.saomiao_preview)).getHolder();
-		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) scan.findViewById(R.id.saomiao_preview)).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		Camera camera = ReflectionHelpers.getField(scan, "camera");
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		BitMatrix code = new QRCodeWriter().encode("868120000000009", BarcodeFormat.QR_CODE, size.width, size.height);
-		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		for (int y = 0; y < size.height; y++) {
-			for (int x = 0; x < size.width; x++) {
-				frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
-			}
-		}
-		shadowOf(camera).invokePreviewCallback(frame);
-		assertTrue(scan.isFinishing());
-		assertTrue(shadowOf(camera).isReleased());
-		shadowOf(more).receiveResult(scan.getIntent(), Activity.RESULT_OK, shadowOf(scan).getResultIntent());
-		assertEquals("868120000000009", ((EditText) more.findViewById(R.id.DeviceIMEI)).getText().toString());
 	}
 
 	@Test
