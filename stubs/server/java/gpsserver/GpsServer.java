@@ -62,6 +62,7 @@ public class GpsServer {
 		OrderSubMethods.register(this);
 		MapMethods.register(this);
 		OrderMethods.register(this);
+		MoreMethods.register(this);
 		CommandMethods.register(this);
 	}
 
