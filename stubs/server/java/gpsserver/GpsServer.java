@@ -58,6 +58,7 @@ public class GpsServer {
 			}
 		}
 		AccountMethods.register(this);
+		AlarmMethods.register(this);
 		CommandMethods.register(this);
 	}
 

@@ -70,6 +70,7 @@ public class InformationPushActivity extends Activity {
 		
 		if ("0".equals(globalvariablesp.getString("informationpusBtn", "1"))) {
 			informationpushOFF.setChecked(true);
+			kaiguanIDInt = "0";
 		} else if ("1".equals(globalvariablesp.getString(
 				"informationpusBtn", "1"))) {
 			informationpushON.setChecked(true);
@@ -97,7 +98,7 @@ public class InformationPushActivity extends Activity {
 				if ("0".equals(kaiguanIDInt)) {
 					globalvariablesp.edit()
 							.putString("informationpusBtn", "0").commit();
-					appData.onTerminate();
+					appData.stopJPush();
 					
 					Toast.makeText(InformationPushActivity.this, "设置成功!",
 							Toast.LENGTH_SHORT).show();

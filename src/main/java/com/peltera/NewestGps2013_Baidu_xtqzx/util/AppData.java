@@ -101,7 +101,7 @@ public class AppData extends Application {
 	// 初始化极光推送
 	public void initJPush(int UserID) {
 		globalvariablesp=getSharedPreferences("globalvariable",Context.MODE_PRIVATE);
-		boolean NewsSwitch= globalvariablesp.getBoolean("NewsswitchOpen", true);
+		boolean NewsSwitch= !"0".equals(globalvariablesp.getString("informationpusBtn", "1"));
 		if(NewsSwitch){
 			try {
 				if (JPushInterface.isPushStopped(getApplicationContext())) {
