@@ -63,6 +63,7 @@ public class GpsServer {
 		MapMethods.register(this);
 		OrderMethods.register(this);
 		MoreMethods.register(this);
+		AlarmMethods.register(this);
 		CommandMethods.register(this);
 	}
 
