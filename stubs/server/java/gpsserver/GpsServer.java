@@ -58,6 +58,7 @@ public class GpsServer {
 			}
 		}
 		AccountMethods.register(this);
+		HistoryMethods.register(this);
 		CommandMethods.register(this);
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.view.Window;
 
@@ -45,6 +46,11 @@ public class LocalActivityHost {
 			shadowOf(page.get()).setParent(group);
 			pages.put(id, page);
 			page.setup();
+			// A plain ActivityGroup adds the page's decor view to its own layout, as on a device: take it
+			// out of the window setup() put it in (tab pages stay there: Robolectric's TabHost shows none).
+			if (!(group instanceof TabActivity)) {
+				page.get().getWindowManager().removeViewImmediate(page.get().getWindow().getDecorView());
+			}
 		}
 		shadowOf((ActivityGroup) group).setCurrentActivity(page.get());
 		return page.get().getWindow();

@@ -257,8 +257,11 @@ public class DevicesHistoryActivity extends Activity {
 				default:
 					break;
 			}
-			    cancelTimer();
-	    	  	startTimer();
+			    // Like the speed popup, a new delay restarts the ticks only while playing.
+			    if (isplay) {
+			    	cancelTimer();
+			    	startTimer();
+			    }
 	    	}
 		});
 		

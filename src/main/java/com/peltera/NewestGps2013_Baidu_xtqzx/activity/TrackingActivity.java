@@ -810,6 +810,7 @@ public class TrackingActivity extends Activity {
 
 			timerService = new Intent(
 					"com.peltera.NewGps2013_android_Baidu_OBD_xtqzx.service.action.Tracking");
+			timerService.setPackage(getPackageName());
 			startService(timerService);
 		}
 		@Override
