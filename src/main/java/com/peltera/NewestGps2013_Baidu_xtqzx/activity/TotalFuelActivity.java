@@ -135,7 +135,6 @@ public class TotalFuelActivity extends Activity {
 		mCurrentRenderer = renderer;
 
 		totalFuelDAL = new TotalFuelDAL();
-		deviceId = appData.getDeviceID(); // 获取选择的设备ID
 		TimeZoneStr = appData.getTimeZone();
 		init();
 
@@ -235,6 +234,8 @@ public class TotalFuelActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The tracker chosen on the map (or the one logged in), read again on every return.
+		deviceId = getSharedPreferences("globalvariable", MODE_PRIVATE).getInt("DeviceID", -1); // 获取选择的设备ID
 		// A new dialog is built on every resume, and the month in dateStr is reloaded. Returning
 		// to the screen refetches the month the user had selected.
 		mProgressDialogDownload = new ProgressDialog(context);
