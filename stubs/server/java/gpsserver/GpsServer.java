@@ -64,6 +64,7 @@ public class GpsServer {
 		OrderMethods.register(this);
 		MoreMethods.register(this);
 		AlarmMethods.register(this);
+		HistoryMethods.register(this);
 		CommandMethods.register(this);
 	}
 
