@@ -58,6 +58,7 @@ public class GpsServer {
 			}
 		}
 		AccountMethods.register(this);
+		TrackingMethods.register(this);
 		CommandMethods.register(this);
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.view.Window;
 
@@ -44,7 +45,12 @@ public class LocalActivityHost {
 			}
 			shadowOf(page.get()).setParent(group);
 			pages.put(id, page);
-			page.setup();
+			if (group instanceof TabActivity) {
+				page.setup();
+			} else {
+				// A plain ActivityGroup adds the page's decor view to its own layout: no window of its own.
+				page.create().start().postCreate(null).resume().postResume();
+			}
 		}
 		shadowOf((ActivityGroup) group).setCurrentActivity(page.get());
 		return page.get().getWindow();

@@ -407,6 +407,10 @@ public class TrackingActivity extends Activity {
 		});
 	}
 	public void startStreetView() {
+		// 收到第一个定位前没有坐标, 与其它按钮一样等待定位
+		if (trackingMod.latitude == null) {
+			return;
+		}
 		Intent intent = new Intent(this, StreetViewActivity.class);
         intent.putExtra("lat", Double.parseDouble(trackingMod.latitude));
         intent.putExtra("lon", Double.parseDouble(trackingMod.longitude));
@@ -810,6 +814,8 @@ public class TrackingActivity extends Activity {
 
 			timerService = new Intent(
 					"com.peltera.NewGps2013_android_Baidu_OBD_xtqzx.service.action.Tracking");
+			// 限定本应用, 否则隐式的服务Intent会被拒绝
+			timerService.setPackage(getPackageName());
 			startService(timerService);
 		}
 		@Override
@@ -857,13 +863,13 @@ public class TrackingActivity extends Activity {
 			Log.v("TrackingonResume", "TrackingActivityonResume");
 			startTimeService();// 开启实时定位的服务
 			wakeLock.acquire();
-			if ( ismylocation == false ) {
-				trackingRecever = new TrackingReceiver();
-				IntentFilter filter = new IntentFilter();
-				/**实时定位广播接收 */
-				filter.addAction("com.peltera.NewGps2013_android_Baidu_OBD_xtqzx.service.action.Tracking");
-				registerReceiver(trackingRecever, filter);
-			}else {
+			// 两种模式都接收实时定位, 切回车辆定位时不再缺少接收者
+			trackingRecever = new TrackingReceiver();
+			IntentFilter filter = new IntentFilter();
+			/**实时定位广播接收 */
+			filter.addAction("com.peltera.NewGps2013_android_Baidu_OBD_xtqzx.service.action.Tracking");
+			registerReceiver(trackingRecever, filter);
+			if ( ismylocation == true ) {
 				mLocClient.registerLocationListener(myListener);
 				mLocClient.start();
 			}
