@@ -65,6 +65,7 @@ public class GpsServer {
 		MoreMethods.register(this);
 		AlarmMethods.register(this);
 		HistoryMethods.register(this);
+		TrackingMethods.register(this);
 		CommandMethods.register(this);
 	}
 
