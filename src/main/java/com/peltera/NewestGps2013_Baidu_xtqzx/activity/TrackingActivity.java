@@ -814,7 +814,6 @@ public class TrackingActivity extends Activity {
 
 			timerService = new Intent(
 					"com.peltera.NewGps2013_android_Baidu_OBD_xtqzx.service.action.Tracking");
-			// 限定本应用, 否则隐式的服务Intent会被拒绝
 			startService(timerService);
 		}
 		@Override
