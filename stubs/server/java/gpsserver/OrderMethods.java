@@ -87,6 +87,11 @@ class OrderMethods {
 					String[] fields = sos.split(",");
 					reply.put("SOSAlarm", Integer.parseInt(fields[0])).put("SOSAlarmMode", Integer.parseInt(fields[1]));
 				}
+				// The blind-zone reminder follows the last blind-zone command (Type 72).
+				String blindZone = CommandMethods.settings(server, id).optString("72", null);
+				if (blindZone != null) {
+					reply.put("BlindZone", Integer.parseInt(blindZone.split(",")[0]));
+				}
 				return reply.toString();
 			}
 		});

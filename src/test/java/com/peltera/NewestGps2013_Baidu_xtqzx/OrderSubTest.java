@@ -216,20 +216,20 @@ public class OrderSubTest {
 
 	@Test
 	public void operatingModeSentAsWorkMode() {
-		JiMiOperatingModeActivity mode = open(109, "GT350", 6, JiMiOperatingModeActivity.class);
-		assertTrue(ShadowLog.getLogsForTag("GetDeviceCommandByNewAll").get(0).msg.startsWith("deviceID=109,Type=127,"));
+		JiMiOperatingModeActivity mode = open(105, "GT350", 6, JiMiOperatingModeActivity.class);
+		assertTrue(ShadowLog.getLogsForTag("GetDeviceCommandByNewAll").get(0).msg.startsWith("deviceID=105,Type=127,"));
 		refused(mode, "请选择工作模式");
 		choose(mode, 0, 0);
 		type(mode, 1, "60");
 		refused(mode, "输入上传间隔或持续时间");
 		type(mode, 2, "120");
 		assertEquals("OK", click(mode, R.id.button_send));
-		assertEquals("1,60,120", setting(109, 44));
+		assertEquals("1,60,120", setting(105, 44));
 		choose(mode, 0, 1);
 		type(mode, 3, "08:30");
 		type(mode, 4, "12");
 		assertEquals("OK", click(mode, R.id.button_send));
-		assertEquals("2,08:30,12", setting(109, 44));
+		assertEquals("2,08:30,12", setting(105, 44));
 	}
 
 	@Test
@@ -256,11 +256,12 @@ public class OrderSubTest {
 	@Test
 	public void blindZoneReminderSent() {
 		JiMiMangQuTiXingSettingActivity blind = open(109, "GT350", 2, JiMiMangQuTiXingSettingActivity.class);
-		assertTrue(current(blind).startsWith("当前盲区提醒: "));
+		assertEquals("当前盲区提醒: 关闭", current(blind));
 		refused(blind, "请设置盲区提醒！");
 		choose(blind, 0, 0);
 		assertEquals("OK", click(blind, R.id.button_send));
 		assertEquals("1,,", setting(109, 72));
+		assertEquals("当前盲区提醒: 开启", current(blind));
 	}
 
 	@Test

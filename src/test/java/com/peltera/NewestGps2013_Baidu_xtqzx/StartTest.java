@@ -113,8 +113,10 @@ public class StartTest {
 	@Test
 	public void adImageIsDownloadedThenShownOnALaterStart() throws Exception {
 		d.server.data.getJSONObject("ad").put("on", true);
-		assertTrue(d.start() instanceof LoginActivity);
 		File image = new File(Constant.adPageFilePath);
+		// Constant's path was fixed when an earlier test loaded it; Robolectric clears that folder between tests.
+		image.getParentFile().mkdirs();
+		assertTrue(d.start() instanceof LoginActivity);
 		long end = System.currentTimeMillis() + 10000;
 		while (!image.exists() && System.currentTimeMillis() < end) {
 			d.step();
