@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.DeviceDetailActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.MainTabhostActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.MapLocationActivity;
+import com.peltera.NewestGps2013_Baidu_xtqzx.activity.TrackingActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.TrackingTableNewActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.logic.DeviceSQLiteDAL;
 import com.peltera.NewestGps2013_Baidu_xtqzx.model.DeviceStatusModel;
@@ -184,9 +185,11 @@ public class MapTest {
 		open("demo", true);
 		map().performMarkerClick(markers().get(1));
 		clickPopup(R.id.maploc_popcarstatus_btn);
-		// Only that the tracking screen is started: its own jobs are the tracking issue's.
-		assertEquals(TrackingTableNewActivity.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		// The tracking screen opens on its tracking page; its own jobs are the tracking issue's.
+		TrackingTableNewActivity tracking = d.driveTo(TrackingTableNewActivity.class);
+		assertTrue(tracking.getCurrentActivity() instanceof TrackingActivity);
+		tracking.finish();
+		d.drive();
 		assertEquals(102, gv().getInt("DeviceID", -1));
 		assertEquals("GT300-2", gv().getString("DeviceName", ""));
 		assertEquals("GT300", gv().getString("DeviceType", ""));
