@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,8 +115,9 @@ public class StartTest {
 	public void adImageIsDownloadedThenShownOnALaterStart() throws Exception {
 		d.server.data.getJSONObject("ad").put("on", true);
 		File image = new File(Constant.adPageFilePath);
-		// Constant's path was fixed when an earlier test loaded it; Robolectric clears that folder between tests.
+		// Constant's path was fixed when an earlier test loaded it; Robolectric gives each test another folder.
 		image.getParentFile().mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(image.getParentFile().toPath());
 		assertTrue(d.start() instanceof LoginActivity);
 		long end = System.currentTimeMillis() + 10000;
 		while (!image.exists() && System.currentTimeMillis() < end) {
