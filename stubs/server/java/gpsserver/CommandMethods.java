@@ -4,7 +4,6 @@
  */
 package gpsserver;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -22,27 +21,14 @@ public class CommandMethods {
 		if (server.device(Integer.parseInt(deviceId.trim())) == null) {
 			return "1002";
 		}
-		JSONArray commands = server.data.optJSONArray("commands");
-		if (commands == null) {
-			commands = new JSONArray();
-			server.data.put("commands", commands);
-		}
 		int id = FIRST_ID + server.newId();
-		commands.put(new JSONObject().put("id", id).put("deviceId", deviceId.trim()).put("command", command).put("reply", reply));
+		server.list("commands").put(new JSONObject().put("id", id).put("deviceId", deviceId.trim()).put("command", command).put("reply", reply));
 		return String.valueOf(id);
 	}
 
 	/** The settings stored for a tracker (Type → "Param1,Param2,Param3"), created when absent. */
 	public static JSONObject settings(GpsServer server, String deviceId) throws Exception {
-		JSONObject all = server.data.optJSONObject("settings");
-		if (all == null) {
-			all = new JSONObject();
-			server.data.put("settings", all);
-		}
-		if (!all.has(deviceId.trim())) {
-			all.put(deviceId.trim(), new JSONObject());
-		}
-		return all.getJSONObject(deviceId.trim());
+		return GpsServer.object(GpsServer.object(server.data, "settings"), deviceId.trim());
 	}
 
 	static void register(final GpsServer server) {

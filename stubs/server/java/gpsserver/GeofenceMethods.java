@@ -19,7 +19,7 @@ class GeofenceMethods {
 					return GpsServer.state(1002);
 				}
 				JSONArray arr = new JSONArray();
-				JSONArray fences = fences(server);
+				JSONArray fences = server.list("fences");
 				for (int i = 0; i < fences.length(); i++) {
 					if (fences.getJSONObject(i).optString("deviceId").equals(p.get("DeviceID").trim())) {
 						arr.put(fences.getJSONObject(i));
@@ -35,7 +35,7 @@ class GeofenceMethods {
 				if (refused != null) {
 					return refused;
 				}
-				JSONArray fences = fences(server);
+				JSONArray fences = server.list("fences");
 				int max = server.device(Integer.parseInt(deviceId)).getInt("maxFenceCount");
 				int id = 300;
 				boolean[] used = new boolean[max + 2];
@@ -81,7 +81,7 @@ class GeofenceMethods {
 				if (refused != null || fence == null || !fence.optString("deviceId").equals(p.get("DeviceID").trim())) {
 					return refused != null ? refused : "2001";
 				}
-				JSONArray fences = fences(server);
+				JSONArray fences = server.list("fences");
 				for (int i = 0; i < fences.length(); i++) {
 					if (fences.getJSONObject(i) == fence) {
 						fences.remove(i);
@@ -91,13 +91,6 @@ class GeofenceMethods {
 				return "3001";
 			}
 		});
-	}
-
-	private static JSONArray fences(GpsServer server) throws Exception {
-		if (!server.data.has("fences")) {
-			server.data.put("fences", new JSONArray());
-		}
-		return server.data.getJSONArray("fences");
 	}
 
 	/** 1002 for an unknown tracker, 1001 for one that is offline (status other than 1 moving, 2 still), else null. */

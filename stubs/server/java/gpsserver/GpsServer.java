@@ -98,6 +98,22 @@ public class GpsServer {
 		return nextId++;
 	}
 
+	/** The array under key in data, created empty when absent. */
+	public JSONArray list(String key) throws org.json.JSONException {
+		if (!data.has(key)) {
+			data.put(key, new JSONArray());
+		}
+		return data.getJSONArray(key);
+	}
+
+	/** The object under key in parent, created empty when absent. */
+	public static JSONObject object(JSONObject parent, String key) throws org.json.JSONException {
+		if (!parent.has(key)) {
+			parent.put(key, new JSONObject());
+		}
+		return parent.getJSONObject(key);
+	}
+
 	/** The device with this id from "devices", or null. */
 	public JSONObject device(int id) {
 		return find("devices", "id", id);

@@ -100,16 +100,7 @@ class OrderSubMethods {
 
 	/** The values a tracker keeps under key (4 SOS, 2 family, 3 JiMi family, moving on/radius/mode), created empty. */
 	private static JSONArray kept(GpsServer server, String deviceId, String key) throws Exception {
-		JSONObject all = server.data.optJSONObject("trackerNumbers");
-		if (all == null) {
-			all = new JSONObject();
-			server.data.put("trackerNumbers", all);
-		}
-		JSONObject tracker = all.optJSONObject(deviceId.trim());
-		if (tracker == null) {
-			tracker = new JSONObject();
-			all.put(deviceId.trim(), tracker);
-		}
+		JSONObject tracker = GpsServer.object(GpsServer.object(server.data, "trackerNumbers"), deviceId.trim());
 		if (!tracker.has(key)) {
 			int size = key.equals("sos") ? 4 : key.equals("family") ? 2 : 3;
 			JSONArray values = new JSONArray();

@@ -4,7 +4,6 @@
  */
 package gpsserver;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -37,12 +36,7 @@ class TrackingMethods {
 				String id = CommandMethods.send(server, p.get("DeviceId"),
 						"SetFastFence " + p.get("Lat") + "," + p.get("Lng"), "OK");
 				if (!id.equals("1002")) {
-					JSONArray fences = server.data.optJSONArray("fastFences");
-					if (fences == null) {
-						fences = new JSONArray();
-						server.data.put("fastFences", fences);
-					}
-					fences.put(new JSONObject().put("deviceId", p.get("DeviceId").trim()).put("lat", p.get("Lat"))
+					server.list("fastFences").put(new JSONObject().put("deviceId", p.get("DeviceId").trim()).put("lat", p.get("Lat"))
 							.put("lng", p.get("Lng")).put("mapType", p.get("MapType")));
 				}
 				return id;
