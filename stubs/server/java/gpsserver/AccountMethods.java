@@ -17,13 +17,13 @@ class AccountMethods {
 	static void register(final GpsServer server) {
 		server.register("Login2", new GpsServer.Method() {
 			public String answer(Map<String, String> p) throws Exception {
+				// LoginType 0: an account by its login name; 1: a tracker by its IMEI.
 				String name = p.get("Name");
-				JSONObject user = server.find("users", "loginName", name);
-				JSONObject device = server.find("devices", "sn", name);
+				JSONObject user = "0".equals(p.get("LoginType")) ? server.find("users", "loginName", name) : null;
+				JSONObject device = "1".equals(p.get("LoginType")) ? server.find("devices", "sn", name) : null;
 				if (user == null && device == null) {
 					return GpsServer.state(LOGIN_FAILED);
 				}
-				// A tracker logs in by its IMEI whatever LoginType is sent.
 				JSONObject account = user != null ? user : device;
 				if (!account.getString("password").equals(p.get("Pass"))) {
 					return GpsServer.state(LOGIN_FAILED);

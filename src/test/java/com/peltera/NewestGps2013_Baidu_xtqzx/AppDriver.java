@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.LoginActivity;
@@ -82,10 +83,16 @@ public class AppDriver {
 	public MainTabhostActivity login(String account, String password) {
 		start();
 		LoginActivity login = driveTo(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_account)).setText(account);
-		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		fill(login, account, password);
 		login.findViewById(R.id.login_btn).performClick();
 		return driveTo(MainTabhostActivity.class);
+	}
+
+	/** Types account and password on the login screen; an IMEI (all digits) logs in as a tracker. */
+	public static void fill(LoginActivity login, String account, String password) {
+		((EditText) login.findViewById(R.id.login_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		((RadioButton) login.findViewById(account.matches("\\d+") ? R.id.login_type_imei : R.id.login_type_user)).setChecked(true);
 	}
 
 	/** Shows the main screen's tab with this tag (MapLocation, Warm, Oil, More) and returns its activity. */

@@ -8,6 +8,7 @@ import static com.peltera.NewestGps2013_Baidu_xtqzx.OrderSetTest.toast;
 import static com.peltera.NewestGps2013_Baidu_xtqzx.OrderSetTest.type;
 import static com.peltera.NewestGps2013_Baidu_xtqzx.OrderSetTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,18 +166,33 @@ public class CommandScreensTest {
 		assertEquals("6", ((Spinner) screen.findViewById(R.id.huanxing_jiange_Spinner)).getSelectedItem());
 	}
 
-	/** SOS alarm switch and mode: the current setting (Type 62, "ON,2") is shown; the new one sent as Type 19. */
+	/**
+	 * SOS alarm switch and mode: the current setting (Type 62, "ON,2") is shown; the new one sent as Type 19,
+	 * the third radio as mode 3 on every send.
+	 */
 	@Test
 	public void sosAlarm() throws Exception {
 		JiMiSOSAlarmSettingActivity screen = screen(102, "GT300+", 1, JiMiSOSAlarmSettingActivity.class);
 		assertEquals("SOS报警设置", text(screen, R.id.main_title_textview_center));
 		assertTrue(((RadioButton) screen.findViewById(R.id.radioButton4)).isChecked());
-		screen.findViewById(R.id.radioButton2).performClick();
+		screen.findViewById(R.id.radioButton3).performClick();
 		assertEquals("OK", OrderSetTest.send(d, screen.getWindow().getDecorView(), R.id.confirmText));
-		assertEquals("Type 19: 1,1,", lastCommand(d));
+		assertEquals("Type 19: 1,3,", lastCommand(d));
 		screen.findViewById(R.id.closeBtn).performClick();
 		assertEquals("OK", OrderSetTest.send(d, screen.getWindow().getDecorView(), R.id.confirmText));
-		assertEquals("Type 19: 0,1,", lastCommand(d));
+		assertEquals("Type 19: 0,3,", lastCommand(d));
+	}
+
+	/** A tracker with no stored mode: both mode screens close their reading dialog, the form left empty. */
+	@Test
+	public void modeScreensWithoutAStoredMode() throws Exception {
+		ZuiZhongModelActivity zuiZhong = screen(101, "GT700", 0, ZuiZhongModelActivity.class);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(zuiZhong, R.id.zuizhong_TimeEdit));
+		zuiZhong.finish();
+		ShengDianModelActivity shengDian = screen(101, "GT700", 1, ShengDianModelActivity.class);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(shengDian, R.id.huanxing_TimeText));
 	}
 
 	/** GT300 SIM number (too short refused, Type 46) and SIM balance by carrier (MoneyQuery). */

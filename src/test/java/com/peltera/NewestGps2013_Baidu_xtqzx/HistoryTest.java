@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -191,6 +192,27 @@ public class HistoryTest {
 		assertEquals(0, bar().getProgress());
 	}
 
+	/** No speed chosen: points come at 正常's 600 ms; the end notice closed by the back key ends the next playback too. */
+	@Test
+	public void defaultSpeedAndEndNoticeAfterBack() {
+		open();
+		choose(0, 0);
+		tick(600);
+		assertEquals(22.54, car().latitude, 1e-6);
+		tick(600 * 7);
+		PopupWindow end = popup();
+		assertEquals("历史轨迹播放结束!", notice());
+		View root = end.getContentView().getRootView();
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(end.isShowing());
+		h.findViewById(R.id.play_pause_btn).performClick();
+		fetched();
+		tick(600 * 8);
+		assertTrue(popup() != end && popup().isShowing());
+		assertEquals("历史轨迹播放结束!", notice());
+	}
+
 	@Test
 	public void pauseAndResumeContinueFromTheSamePoint() {
 		open();
@@ -272,6 +294,7 @@ public class HistoryTest {
 	public void stopMarkerShowsItsStop() {
 		open();
 		choose(0, 0);
+		tick(600 * 8);
 		List<Marker> stops = new ArrayList<Marker>();
 		for (Overlay o : map().getOverlays()) {
 			if (o instanceof Marker && "Stop".equals(((Marker) o).getTitle())) {

@@ -271,6 +271,7 @@ public class MoreTest {
 		assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("确定要退出登录吗？"));
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		LoginActivity signedOut = d.driveTo(LoginActivity.class);
+		assertEquals("", ((EditText) signedOut.findViewById(R.id.login_password)).getText().toString());
 		assertTrue(JPushInterface.isPushStopped(null));
 		assertFalse(prefs("MY_GPS_UserInfo").getBoolean("isAuto", true));
 		assertFalse(prefs("globalvariable").getBoolean("LoginSuccess", true));

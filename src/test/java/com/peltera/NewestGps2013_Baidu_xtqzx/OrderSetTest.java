@@ -184,13 +184,17 @@ public class OrderSetTest {
 		popup = row(d, list, 5);
 		click(popup, R.id.cON);
 		click(popup, R.id.ctwo);
+		// A refused value is not sent: the last accepted one, as the text views show, is.
 		click(popup, R.id.timeTextView);
 		smallDialog("30");
+		click(popup, R.id.timeTextView);
+		smallDialog("700");
+		assertEquals("请填写正确的时间", toast());
+		click(popup, R.id.kilometerTextView);
+		smallDialog("100");
 		click(popup, R.id.kilometerTextView);
 		smallDialog("300");
 		assertEquals("请填写正确的速度", toast());
-		click(popup, R.id.kilometerTextView);
-		smallDialog("100");
 		assertEquals("100", ((TextView) popup.findViewById(R.id.kilometerTextView)).getText().toString());
 		assertEquals("OK", send(d, popup, R.id.confirm));
 		assertEquals("Type 14: 1,1,30,100", lastCommand(d));

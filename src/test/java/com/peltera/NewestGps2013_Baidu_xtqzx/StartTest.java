@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.AdPageActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.HtmlFindpasswordActivity;
@@ -48,8 +49,7 @@ public class StartTest {
 
 	private LoginActivity fill(String account, String password, boolean auto) {
 		LoginActivity login = d.driveTo(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_account)).setText(account);
-		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		AppDriver.fill(login, account, password);
 		((CheckBox) login.findViewById(R.id.login_auto)).setChecked(auto);
 		login.findViewById(R.id.login_btn).performClick();
 		return login;
@@ -109,6 +109,29 @@ public class StartTest {
 		assertTrue(d.start() instanceof LoginActivity);
 		assertEquals("用户名或密码错误...", ShadowToast.getTextOfLatestToast());
 		assertFalse(gv.getBoolean("LoginSuccess", true));
+	}
+
+	/** A tracker's auto-login sends the login type it logged in with; its IMEI sent as an account is refused. */
+	@Test
+	public void autoLoginSendsTheStoredLoginType() {
+		d.start();
+		fill("868120000000002", "123456", true);
+		d.driveTo(MainTabhostActivity.class);
+		assertTrue(d.start() instanceof MainTabhostActivity);
+		String last = null;
+		for (String call : d.server.calls) {
+			last = call.startsWith("Login2") ? call : last;
+		}
+		assertTrue(last, last.contains("LoginType=1"));
+
+		LoginActivity login = (LoginActivity) d.launch(new android.content.Intent(app, LoginActivity.class));
+		// 记住密码 is on (auto-login keeps the password): the login screen shows it.
+		assertEquals("123456", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
+		AppDriver.fill(login, "868120000000002", "123456");
+		((RadioButton) login.findViewById(R.id.login_type_user)).setChecked(true);
+		login.findViewById(R.id.login_btn).performClick();
+		d.drive();
+		assertEquals("用户名或密码错误...", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

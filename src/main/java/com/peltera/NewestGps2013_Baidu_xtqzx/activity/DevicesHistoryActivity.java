@@ -154,9 +154,8 @@ public class DevicesHistoryActivity extends Activity {
 	    startTimeStr= formatter.format(curDate)+" 0:00";
 	    endTimeStr=formatter.format(curDate)+" 23:59";
 	    globalvariablesp.edit().putString("StartTimeStr", startTimeStr).putString("EndTimeStr", endTimeStr).commit();
-	    // Defaults to 0 when no speed was saved. Ticks are then posted with no delay until a speed
-	    // is chosen.
-	    TimeGreed=globalvariablesp.getInt("DeviceHistorySpeedValue", 0);
+	    // Defaults to 600, the speed the speed popup marks (正常) when none was saved.
+	    TimeGreed=globalvariablesp.getInt("DeviceHistorySpeedValue", 600);
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Lock");
@@ -496,6 +495,11 @@ public class DevicesHistoryActivity extends Activity {
 		});
 		
 		popupWindow = new PopupWindow(setLocationWarmDialog,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			public void onDismiss() {
+				isshowpopupWindow=true;
+			}
+		});
 		popupWindow.showAtLocation(deviceHistoryRightText ,Gravity.CENTER,0,0);
 		if (Build.VERSION.SDK_INT!=24) {
 			popupWindow.update();
@@ -739,7 +743,7 @@ public class DevicesHistoryActivity extends Activity {
 				}
 			}else {
 			    // isshowpopupWindow makes the end-of-playback notice show once. It is set back to
-			    // true only by that notice's confirm button.
+			    // true when that notice is closed, by its confirm button or the back key.
 			    if(isshowpopupWindow){
 			    	isshowpopupWindow=false;
 			    	seekBarZhi=0;

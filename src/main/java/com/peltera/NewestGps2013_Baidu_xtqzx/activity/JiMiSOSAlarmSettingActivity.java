@@ -246,22 +246,23 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 					Toast.makeText(context, "请选择Sos开关！", 0).show();
 				}else{
 					// 下标2和3与发送的模式值互换
+					int mode = timingLocationInt;
 					switch (timingLocationInt) {
 					case 0:
-						timingLocationInt = 0;
+						mode = 0;
 						break;
 					case 1:
-						timingLocationInt = 1;
+						mode = 1;
 						break;
 					case 2:
-						timingLocationInt = 3;
+						mode = 3;
 						break;
 					case 3:
-						timingLocationInt = 2;
+						mode = 2;
 						break;
 					}
 					asyncSendOrder = new AsyncSendOrder();
-					asyncSendOrder.execute(timingLocationInt);
+					asyncSendOrder.execute(mode);
 					mProgressDialogSend.show();
 				}
 			}

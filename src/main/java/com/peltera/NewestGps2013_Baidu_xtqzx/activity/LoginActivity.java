@@ -51,7 +51,7 @@ public class LoginActivity extends Activity {
 		imeiRadio = (RadioButton) findViewById(R.id.login_type_imei);
 		//读取保存的登录信息
 		accountEdit.setText(sp.getString("userAccount", ""));
-		passwordEdit.setText(sp.getString("userPassword_Account", ""));
+		passwordEdit.setText(sp.getBoolean("isSave", false) ? sp.getString("userPassword_Account", "") : "");
 		saveCheck.setChecked(sp.getBoolean("isSave", false));
 		autoCheck.setChecked(sp.getBoolean("isAuto", false));
 		imeiRadio.setChecked(globalvariablesp.getInt("LoginType", 0) == 1);

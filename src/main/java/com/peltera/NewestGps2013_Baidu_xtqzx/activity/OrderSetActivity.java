@@ -1925,15 +1925,15 @@ public class OrderSetActivity extends Activity
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// The field keeps the trimmed text even when it fails the 5 to
-									// 600 range check; only the text view is held back. A
-									// non-numeric entry only prints a stack trace and leaves the
-									// view unchanged.
-									time = timedialogEditText.getText()
+									// Only a value from 5 to 600 reaches the field and the text
+									// view, so a refused entry is never sent. A non-numeric entry
+									// only prints a stack trace and leaves both unchanged.
+									String value = timedialogEditText.getText()
 											.toString().trim();
 									try {
-										if (Integer.parseInt(time) >= 5
-												&& Integer.parseInt(time) <= 600) {
+										if (Integer.parseInt(value) >= 5
+												&& Integer.parseInt(value) <= 600) {
+											time = value;
 											timeTextView.setText(time);
 										} else {
 											Toast.makeText(context,
@@ -1976,13 +1976,14 @@ public class OrderSetActivity extends Activity
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// As with the time dialog, the field keeps the entry whatever
-									// it is, and only values 1 to 255 reach the text view.
-									kilometer = kilometerdialogEditText
+									// As with the time dialog, only values 1 to 255 reach the
+									// field and the text view.
+									String value = kilometerdialogEditText
 											.getText().toString().trim();
 									try {
-										if (Integer.parseInt(kilometer) >= 1
-												&& Integer.parseInt(kilometer) <= 255) {
+										if (Integer.parseInt(value) >= 1
+												&& Integer.parseInt(value) <= 255) {
+											kilometer = value;
 											kilometerTextView.setText(kilometer);
 										} else {
 											Toast.makeText(context,

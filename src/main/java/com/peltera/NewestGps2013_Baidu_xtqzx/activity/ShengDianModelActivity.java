@@ -199,10 +199,9 @@ public class ShengDianModelActivity extends Activity {
                     }
                     catch (Exception e) {}
                 }
-				// The dialog opened in initViews is dismissed only here, and only when the result
-				// is non-empty.
-				mProgressDialogSend.dismiss();
 			}
+			// The dialog opened in initViews is dismissed here, whatever the result.
+			mProgressDialogSend.dismiss();
 		}
     };
 	

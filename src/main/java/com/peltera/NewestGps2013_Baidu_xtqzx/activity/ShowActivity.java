@@ -235,8 +235,8 @@ public class ShowActivity extends Activity {
   	 	@Override
   		protected Integer doInBackground(Integer... params) {
   	 		login2dal = new Login2DAL();
-  			// loginType is never changed in this class, so auto-login is always sent with 0.
-  			login2dal.getLoginData(ShowActivity.this,sp.getString("userAccount", ""), sp.getString("userPassword_Account", ""), loginType);
+  			// Auto-login is sent with the login type the last login stored.
+  			login2dal.getLoginData(ShowActivity.this,sp.getString("userAccount", ""), sp.getString("userPassword_Account", ""), globalvariablesp.getInt("LoginType", loginType));
 
   			return login2dal.returnState();
   		}

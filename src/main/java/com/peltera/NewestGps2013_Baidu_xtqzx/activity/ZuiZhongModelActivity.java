@@ -135,7 +135,7 @@ public class ZuiZhongModelActivity extends Activity
 		mProgressDialogSend.setProgressStyle(ProgressDialog.STYLE_SPINNER); 
 		mProgressDialogSend.setCancelable(false);
 		// The dialog opens before the stored values are fetched. It can't be cancelled, and it
-		// closes only in the listener below on a non-empty reply, or in onPause.
+		// closes in the listener below once the read has answered, or in onPause.
 		mProgressDialogSend.show();
 		
 		newGetDeviceCommandByNewAllDAL.getDeviceCommandByNewAll(context, deviceIDInt, 127);
@@ -425,8 +425,8 @@ public class ZuiZhongModelActivity extends Activity
 		public void onGetDeviceCommandByNewAllListener(String str) 
 		{
 			// The reply is comma separated. Only a first field of "1" fills both fields, from the
-			// second and third fields. If a field is missing, the exception is swallowed and the
-			// dialog still closes.
+			// second and third fields. If a field is missing, the exception is swallowed. The
+			// dialog closes whatever the reply, an empty one too.
 			if(!str.equals(""))
 			{
 				String[] strArray = str.split(",");
@@ -439,9 +439,8 @@ public class ZuiZhongModelActivity extends Activity
 					}
 					catch (Exception e) {}
 				}
-				
-				mProgressDialogSend.dismiss();
 			}
+			mProgressDialogSend.dismiss();
 		}
 	};	
 
