@@ -98,7 +98,9 @@ public class TrackingTableNewActivity extends ActivityGroup {
 		// The tag is the child's id in the local activity manager, and each page uses its own
 		// fixed tag.
 		View view = getLocalActivityManager().startActivity(tag, intent).getDecorView();
-		centerContent.addView(view);
+		// The page fills the container, so a short page (the geofence list) leaves no band below it.
+		centerContent.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 }
