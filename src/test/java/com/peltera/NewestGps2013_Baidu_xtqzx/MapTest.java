@@ -99,9 +99,11 @@ public class MapTest {
 		return list;
 	}
 
-	/** The texts of the popup on the map (empty when hidden). */
+	/** The texts of the popup on the map (empty when hidden), less the words on its two buttons. */
 	private List<String> popup() {
-		return AppDriver.texts(mapView().getChildAt(0));
+		List<String> texts = AppDriver.texts(mapView().getChildAt(0));
+		texts.removeAll(Arrays.asList("跟踪", "详情"));
+		return texts;
 	}
 
 	private void click(int id) {
