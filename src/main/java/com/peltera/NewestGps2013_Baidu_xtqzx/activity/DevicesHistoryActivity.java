@@ -484,7 +484,6 @@ public class DevicesHistoryActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
-				isshowpopupWindow=true;
 			}
 		});
 		cancle.setOnClickListener(new OnClickListener() {
