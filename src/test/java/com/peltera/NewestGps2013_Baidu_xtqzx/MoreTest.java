@@ -39,8 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -192,6 +196,29 @@ public class MoreTest {
 		d.drive();
 		assertTrue(AppDriver.texts(d.driveTo(MyServiceProviderActivity.class)).contains("李四"));
 		assertTrue(d.server.calls.contains("GetParentUser{ID=103, TypeID=1}"));
+	}
+
+	/** Leaving the screen while it loads closes its progress dialog. */
+	@Test
+	public void serviceProviderLeftWhileLoading() throws Exception {
+		final CountDownLatch reply = new CountDownLatch(1);
+		d.server.register("GetParentUser", p -> { reply.await(); return ""; });
+		tap(more(), "我的服务商");
+		d.driveTo(MyServiceProviderActivity.class).finish();
+		d.drive();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		reply.countDown();
+	}
+
+	/** The More tab writes none of the profile to the system log. */
+	@Test
+	public void moreTabLogsNoProfile() {
+		d.login("demo", "123456");
+		ShadowLog.reset();
+		d.tab("More");
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("13800000000"));
+		}
 	}
 
 	@Test

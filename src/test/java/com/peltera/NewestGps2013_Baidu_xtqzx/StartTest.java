@@ -2,11 +2,14 @@ package com.peltera.NewestGps2013_Baidu_xtqzx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -16,6 +19,7 @@ import com.peltera.NewestGps2013_Baidu_xtqzx.activity.HtmlFindpasswordActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.LoginActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.MainTabhostActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.activity.SettingActivity;
+import com.peltera.NewestGps2013_Baidu_xtqzx.activity.ShowActivity;
 import com.peltera.NewestGps2013_Baidu_xtqzx.util.Constant;
 
 import org.junit.After;
@@ -24,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -111,6 +117,25 @@ public class StartTest {
 		assertFalse(gv.getBoolean("LoginSuccess", true));
 	}
 
+	/** Back in the splash wait starts no auto-login; back on the auto-login's progress opens the login page. */
+	@Test
+	public void backOnTheSplashAndOnItsAutoLogin() throws Exception {
+		final CountDownLatch reply = new CountDownLatch(1);
+		d.server.register("Login2", p -> { reply.await(); return ""; });
+		d.start();
+		gv.edit().putBoolean("LoginSuccess", true).commit();
+		d.launch(new android.content.Intent(app, ShowActivity.class)).onBackPressed();
+		d.drive(5000);
+		assertNull(ShadowDialog.getLatestDialog());
+		d.launch(new android.content.Intent(app, ShowActivity.class));
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+			d.step();
+		}
+		ShadowDialog.getLatestDialog().cancel();
+		assertTrue(d.drive() instanceof LoginActivity);
+		reply.countDown();
+	}
+
 	/** A tracker's auto-login sends the login type it logged in with; its IMEI sent as an account is refused. */
 	@Test
 	public void autoLoginSendsTheStoredLoginType() {
@@ -177,6 +202,7 @@ public class StartTest {
 	@Test
 	public void findPasswordOpensItsPage() {
 		d.start().findViewById(R.id.login_findpwd).performClick();
-		d.driveTo(HtmlFindpasswordActivity.class);
+		WebView page = (WebView) d.driveTo(HtmlFindpasswordActivity.class).findViewById(R.id.html_commandList);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https:"));
 	}
 }

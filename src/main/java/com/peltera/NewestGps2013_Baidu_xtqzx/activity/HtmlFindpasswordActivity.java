@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,7 +31,7 @@ public class HtmlFindpasswordActivity extends Activity{
 	
 	//变量
 	private Context context;
-	private String Url = "http://test.findpwd.example/FindPwd.html";
+	private String Url = "https://test.findpwd.example/FindPwd.html";
 	private SharedPreferences globalvariablesp;
 	private ProgressDialog mProgressDialog;
 	
@@ -101,6 +102,12 @@ public class HtmlFindpasswordActivity extends Activity{
   		
 		htmlWeb.loadUrl(Url);
 	}
+	@Override
+	protected void onDestroy() {
+		mProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	//初始化标题menu
 	private void initTitleMenu(){
         textview_title = (TextView) findViewById(R.id.main_title_textview_center);
@@ -127,10 +134,12 @@ public class HtmlFindpasswordActivity extends Activity{
             mContxt = c; 
         } 
         
+        @JavascriptInterface
         public void fun1FromAndroid(String str){ 
         	finish();
             Toast.makeText(mContxt, str, Toast.LENGTH_LONG).show();         
         }         
+        @JavascriptInterface
         public void fun2(String s) { 
             Toast.makeText(mContxt, "调用fun2:"+s, Toast.LENGTH_SHORT).show(); 
         } 

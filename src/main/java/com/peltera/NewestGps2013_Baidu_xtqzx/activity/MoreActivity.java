@@ -135,9 +135,6 @@ public class MoreActivity extends Activity {
 			AddDeviceRelativeLayout.setVisibility(View.VISIBLE);
 			my_Account.setVisibility(View.VISIBLE);
 		}
-		Log.i("userInfo", "userName="+globalvariablesp.getString("userName", "")+",contact="+globalvariablesp.getString("firstName", "")+
-				",contactPhone="+globalvariablesp.getString("phoneNumber", "")+",Email="
-				+globalvariablesp.getString("email", "")+",address="+globalvariablesp.getString("address",""));
 
 	}
 	@Override

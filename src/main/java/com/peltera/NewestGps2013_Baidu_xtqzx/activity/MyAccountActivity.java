@@ -84,12 +84,13 @@ public class MyAccountActivity extends Activity{
 											"请将必填信息填写完整！", Toast.LENGTH_SHORT)
 											.show();
 						} else {
-							// The email is validated untrimmed. Surrounding spaces make it fail
-							// the pattern, even though the trimmed value is what gets sent.
-							String emailStr = emailEdit.getText().toString();
+							// The email is validated trimmed, as it is sent.
+							String emailStr = emailEdit.getText().toString().trim();
 							if (isEmail(emailStr)) {
 								// A new task per tap, since an AsyncTask executes only once.
-								new EditUserInfo().execute(0);
+								editUserInfo = new EditUserInfo();
+								editUserInfo.execute(0);
+								mProgressDialogSend.show();
 							} else {
 								Toast.makeText(MyAccountActivity.this,
 										"请输入正确的邮箱地址!", Toast.LENGTH_SHORT)
@@ -148,6 +149,7 @@ public class MyAccountActivity extends Activity{
 				state = editUserInfoDal.returnState();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				state = 100;
 			}
 			return null;
 		}
@@ -156,9 +158,9 @@ public class MyAccountActivity extends Activity{
 		@Override
 		protected void onPostExecute(String strResult) {
 			if (state == 0) {
-				Toast.makeText(MyAccountActivity.this,R.string.userInfoEdit_sucess, 5000).show();
-				// Stores the same trimmed values that were sent, so the prefill and MoreActivity's
-				// log read the edited data.
+				Toast.makeText(MyAccountActivity.this,R.string.userInfoEdit_sucess, Toast.LENGTH_LONG).show();
+				// Stores the same trimmed values that were sent, so the prefill reads the edited
+				// data.
 				globalvariablesp.edit()
 				.putString("userName", userNameEdit.getText().toString().trim())
 				.putString("firstName", contactEdit.getText().toString().trim())
@@ -168,7 +170,7 @@ public class MyAccountActivity extends Activity{
 				.commit();
 			} else {
 				Toast.makeText(MyAccountActivity.this,
-						R.string.userInfoEdit_fail, 5000).show();
+						R.string.userInfoEdit_fail, Toast.LENGTH_LONG).show();
 			}
 			super.onPostExecute(strResult);
 			mProgressDialogSend.dismiss();

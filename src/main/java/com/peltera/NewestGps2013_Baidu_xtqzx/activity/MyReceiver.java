@@ -120,15 +120,25 @@ public class MyReceiver extends BroadcastReceiver {
 						// ignores it once prepared.
 						mMediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 						
+						// The player is started only once prepared, and released when the sound ends.
 						try {
 							mMediaPlayer.prepare();
+							mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();
+								}
+							});
+							mMediaPlayer.start();
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
+							mMediaPlayer.release();
 						} catch (IOException e) {
 							e.printStackTrace();
+							mMediaPlayer.release();
 						}
-						mMediaPlayer.start();
 						
+					}else{
+						mMediaPlayer.release();
 					}
 				
 			}

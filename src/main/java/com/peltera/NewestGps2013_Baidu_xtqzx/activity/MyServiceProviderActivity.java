@@ -116,6 +116,14 @@ public class MyServiceProviderActivity extends Activity{
 		mProgressDialogDownload.show();
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The task still running is cancelled, so it dismisses no dialog of a destroyed screen.
+		asyncGetParentUserDAL.cancel(true);
+		mProgressDialogDownload.dismiss();
+		super.onDestroy();
+	}
 	
 	// 异步线程获取服务商信息
 	class AsyncGetParentUserDAL extends AsyncTask<Integer, Integer, Integer> {

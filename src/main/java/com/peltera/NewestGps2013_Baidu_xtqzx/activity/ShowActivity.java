@@ -73,11 +73,13 @@ public class ShowActivity extends Activity {
         mProgressDialogSend.setProgressStyle(ProgressDialog.STYLE_SPINNER);//设置成旋转的圆点
         
         // Cancelling the dialog cancels the login task. A cancelled AsyncTask does not run
-        // onPostExecute, so nothing is routed from it.
+        // onPostExecute, so the login page is opened here.
         mProgressDialogSend.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				asyncLogin.cancel(true);
+				startActivity(new Intent(context, LoginActivity.class));
+				finish();
 			}
 		});
         AsyncGetAdPage tAsyncGetAdPage=new AsyncGetAdPage();        
@@ -192,7 +194,9 @@ public class ShowActivity extends Activity {
 		}	
 		@Override
 		protected void onPostExecute(Integer result) {
-
+			// Back left the splash screen while it waited: nothing more is started.
+			if(isFinishing())
+				return;
 			// LoginSuccess is true only after an earlier successful login. Both failure branches
 			// of AsyncLogin reset it to false.
 			if(globalvariablesp.getBoolean("LoginSuccess", false)){
@@ -268,9 +272,11 @@ public class ShowActivity extends Activity {
 				      .putString("Imei", sp.getString("userAccount", ""))
 				      .commit();
 				   }
-				  // After a successful login the ad page or the main tabs open. isFirstLoading is
-				  // not consulted on this path.
-				  if(globalvariablesp.getBoolean("isShowAdPage", false)){
+				  // After a successful login the ad page or the main tabs open. On the first-load
+				  // detour (the ad image is still downloading) the main tabs open and the flag is reset.
+				  boolean isFirstLoading = globalvariablesp.getBoolean("isFirstLoading", false);
+				  globalvariablesp.edit().putBoolean("isFirstLoading", false).commit();
+				  if(globalvariablesp.getBoolean("isShowAdPage", false) && !isFirstLoading){
 						//显示广告页
 						intent = new Intent(ShowActivity.this,AdPageActivity.class);
 						startActivity(intent);
