@@ -85,11 +85,16 @@ public class AlarmTest {
 		return (ListView) warm.findViewById(R.id.warmList_ListView);
 	}
 
-	/** Scrolls the list to its end (the footer) and lets a page load. */
-	private void scrollToEnd(ListView lv) {
+	/** Scrolls the list to its end (the footer), which starts the next page's load. */
+	private void scroll(ListView lv) {
 		for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
 			lv.scrollListBy(200);
 		}
+	}
+
+	/** Scrolls the list to its end and lets a page load. */
+	private void scrollToEnd(ListView lv) {
+		scroll(lv);
 		d.drive();
 	}
 
@@ -131,6 +136,24 @@ public class AlarmTest {
 		d.drive();
 		assertEquals(10 + 1, lv.getCount());
 		assertTrue(d.server.calls.get(d.server.calls.size() - 1).contains("PageNo=1,"));
+	}
+
+	@Test
+	public void pageLoadCutByLeavingOrRefreshing() {
+		d.login("demo", "123456");
+		Activity warm = d.tab("Warm");
+		ListView lv = list(warm);
+		// the screen left and come back to while the next page loads: the page still comes
+		scroll(lv);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(warm);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(warm);
+		d.drive();
+		assertEquals(20 + 1, lv.getCount());
+		// a refresh while the next page loads lists the first page alone
+		scroll(lv);
+		warm.findViewById(R.id.main_title_button_right).performClick();
+		d.drive();
+		assertEquals(10 + 1, lv.getCount());
 	}
 
 	@Test

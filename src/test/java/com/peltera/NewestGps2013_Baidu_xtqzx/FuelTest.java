@@ -1,19 +1,27 @@
 package com.peltera.NewestGps2013_Baidu_xtqzx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,6 +105,28 @@ public class FuelTest {
 		assertEquals("No Data", text(a, R.id.totalFuel_dayFuelTxt_content));
 		assertEquals(1, days.getItemCount());
 		assertEquals(0, days.getY(0), 0);
+	}
+
+	@Test
+	public void chartLeftDuringALoadOrRestored() {
+		Activity a = page(101, "Devicehistory");
+		// left and come back to while a month loads: no progress dialog stays over the screen
+		a.findViewById(R.id.totalFuel_beforeBtn).performClick();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		d.drive();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		// restored from its state written out (last month, 3 days): the chart shows this month's load
+		Bundle saved = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, saved);
+		Parcel parcel = Parcel.obtain();
+		saved.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Activity b = Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(parcel.readBundle(a.getClassLoader())).get();
+		d.drive();
+		assertEquals(5, ((XYMultipleSeriesDataset) ReflectionHelpers.getField(b, "mDataset")).getSeriesAt(0).getItemCount());
 	}
 
 	@Test

@@ -69,10 +69,11 @@ public class TotalFuelActivity extends Activity {
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
 		// Android calls this after onCreate and before onResume. The restored dataset and renderer
-		// therefore replace the ones built in onCreate before the chart view is first created.
+		// therefore replace the ones built in onCreate before the chart view is first created. The
+		// series that later loads fill is the one inside the restored dataset.
 		mDataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		mRenderer = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
-		mCurrentSeries = (XYSeries) savedState.getSerializable("current_series");
+		mCurrentSeries = mDataset.getSeriesAt(0);
 		mCurrentRenderer = (XYSeriesRenderer) savedState.getSerializable("current_renderer");
 		mDateFormat = savedState.getString("date_format");
 	}
@@ -236,9 +237,10 @@ public class TotalFuelActivity extends Activity {
 		super.onResume();
 		// The tracker chosen on the map (or the one logged in), read again on every return.
 		deviceId = getSharedPreferences("globalvariable", MODE_PRIVATE).getInt("DeviceID", -1); // 获取选择的设备ID
-		// A new dialog is built on every resume, and the month in dateStr is reloaded. Returning
-		// to the screen refetches the month the user had selected.
-		mProgressDialogDownload = new ProgressDialog(context);
+		// The dialog is built on the first resume and shown on every one, and the month in dateStr
+		// is reloaded. Returning to the screen refetches the month the user had selected.
+		if (mProgressDialogDownload == null)
+			mProgressDialogDownload = new ProgressDialog(context);
 		mProgressDialogDownload.setMessage((String) res.getText(R.string.app_dialog_downloading));
 		mProgressDialogDownload.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialogDownload.setCancelable(false);

@@ -203,6 +203,7 @@ public class WarmActivity extends Activity
 					loadfinish = false;
 					pageNo=1;
 					_textView.setText(R.string.list_loading);
+					asyncGetWarmData.cancel(true);
 					asyncGetWarmData = new AsyncGetWarmData();
 					asyncGetWarmData.execute(0);
 					
@@ -273,6 +274,7 @@ public class WarmActivity extends Activity
 					loadMore = true;
 					loadfinish = false;
 					pageNo=1;
+					asyncGetWarmData.cancel(true);
 					asyncGetWarmData = new AsyncGetWarmData();
 					asyncGetWarmData.execute(0);
 				}
@@ -328,6 +330,12 @@ public class WarmActivity extends Activity
 	   protected void onResume()
 	   {  
 		   super.onResume();
+		   // A load that onPause cancelled in flight is started again for the same page.
+		   if (!loadfinish && loadMore)
+		   {
+			   asyncGetWarmData = new AsyncGetWarmData();
+			   asyncGetWarmData.execute(0);
+		   }
 	   }
 	   
 	   private class AsyncDeleteWarm extends AsyncTask<String, Integer, Integer>
