@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The command screens the command list opens: each reads the current setting, sends, and shows the reply. */
@@ -130,17 +132,24 @@ public class CommandScreensTest {
 		assertEquals("Type 42: 1,,", lastCommand(d));
 	}
 
-	/** GT700 tracking mode (an offline type: the reply is fetched about 28 s after the send). */
+	/**
+	 * GT700 tracking mode (an offline type: the reply is fetched about 28 s after the send), fetched too when
+	 * the screen was busy while that wait ran out.
+	 */
 	@Test
 	public void zuiZhongMode() throws Exception {
 		ZuiZhongModelActivity screen = screen(109, "GT700", 0, ZuiZhongModelActivity.class);
 		assertEquals("30", text(screen, R.id.zuizhong_TimeEdit));
 		assertEquals("600", text(screen, R.id.chixu_TimeEdit));
-		type(screen.getWindow().getDecorView(), R.id.zuizhong_TimeEdit, "5");
-		screen.findViewById(R.id.button_send).performClick();
-		assertEquals("请输入正确的上传间隔时间", toast());
+		for (String refused : new String[] { "5", "99999999999" }) {
+			type(screen.getWindow().getDecorView(), R.id.zuizhong_TimeEdit, refused);
+			screen.findViewById(R.id.button_send).performClick();
+			assertEquals("请输入正确的上传间隔时间", toast());
+		}
 		type(screen.getWindow().getDecorView(), R.id.zuizhong_TimeEdit, "60");
 		screen.findViewById(R.id.button_send).performClick();
+		d.drive();
+		Thread.sleep(31000);
 		until(d, 40000, () -> OrderSetTest.latest() != null && OrderSetTest.latest().isShowing());
 		assertEquals("OK", OrderSetTest.title());
 		assertEquals("Type 44: 1,60,600", lastCommand(d));
@@ -181,6 +190,18 @@ public class CommandScreensTest {
 		screen.findViewById(R.id.closeBtn).performClick();
 		assertEquals("OK", OrderSetTest.send(d, screen.getWindow().getDecorView(), R.id.confirmText));
 		assertEquals("Type 19: 0,3,", lastCommand(d));
+	}
+
+	/** The GK306D layout of the SOS screen: the number option chosen is sent as the third value. */
+	@Test
+	public void sosAlarmNumberOption() throws Exception {
+		open(d, 102, "GT300+");
+		Activity screen = d.launch(new Intent(RuntimeEnvironment.getApplication(), JiMiSOSAlarmSettingActivity.class)
+				.putExtra("DeviceType", "GT300+").putExtra("which", "GK306D"));
+		d.drive(500);
+		screen.findViewById(R.id.radio3).performClick();
+		assertEquals("OK", OrderSetTest.send(d, screen.getWindow().getDecorView(), R.id.confirmText));
+		assertEquals("Type 19: 1,2,3", lastCommand(d));
 	}
 
 	/** A tracker with no stored mode: both mode screens close their reading dialog, the form left empty. */

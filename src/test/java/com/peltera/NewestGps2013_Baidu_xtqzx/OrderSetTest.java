@@ -297,11 +297,18 @@ public class OrderSetTest {
 		assertTrue(((RadioButton) row(d, list, 2).findViewById(R.id.ON)).isChecked());
 	}
 
-	/** Power-cut alarm with its restore-defaults link; low battery prefilled from the tracker's setting (Type 36). */
+	/**
+	 * Power-cut alarm (GT610 and GT500S) with its restore-defaults link; low battery prefilled from the
+	 * tracker's setting (Type 36).
+	 */
 	@Test
 	public void powerCutAndLowBatteryAlarms() throws Exception {
+		View popup = row(d, open(d, 107, "GT500S"), 8);
+		click(popup, R.id.default_text);
+		assertEquals("OK", send(d, popup, R.id.confirm));
+		assertEquals("Type 23: 1,2", lastCommand(d));
 		Activity list = open(d, 108, "GT610");
-		View popup = row(d, list, 8);
+		popup = row(d, list, 8);
 		click(popup, R.id.default_text);
 		assertEquals("OK", send(d, popup, R.id.confirm));
 		assertEquals("Type 23: 1,2", lastCommand(d));

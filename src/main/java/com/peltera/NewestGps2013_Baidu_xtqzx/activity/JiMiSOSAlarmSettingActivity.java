@@ -57,7 +57,7 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 	 * -1 means no state chosen yet, and confirm refuses to send then.
 	 */
 	private int ClassStatus  = -1;//0是关闭,1是打开
-	private String paramer3;
+	private String paramer3 = "";
 	private TextView getSosNumberSet,getSosAlarm;
 	private AsyncGetDeviceSetting asyncGetDeviceSetting;
 	private GetDeviceSettingDAL getDeviceSettingDAL;
@@ -83,8 +83,9 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 		public void handleMessage(Message msg) {
 			// The timer starts at once and ticks every second, bumping inCont before each message,
 			// so it reaches 30 on the 29th tick, about 28 seconds after the send. Only then is the
-			// reply polled, and the counter is reset for the next send.
-			if(inCont == 30){
+			// reply polled, and the counter is reset for the next send. A message handled late may
+			// already read past 30, so any count from 30 on polls.
+			if(inCont >= 30){
 				timer.cancel();
 				task.cancel();
 				inCont = 1;
@@ -404,12 +405,16 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 	};
 
 	public void dismissDialog() {
-		// cancel(true) stops onPostExecute from running, so no result popup appears after the user
-		// backs out.
+		// cancel(true) stops onPostExecute from running, and the GT350 wait is stopped with its
+		// count reset, so no result popup appears after the user backs out.
 		if (!isFinishing() && mProgressDialogSend != null && mProgressDialogSend.isShowing()) {
 			mProgressDialogSend.dismiss();
 			asyncSendOrder.cancel(true);
 			asyncGetResponse.cancel(true);
+			if (timer != null) {
+				timer.cancel();
+				inCont = 1;
+			}
 		}
 	}
 
@@ -580,6 +585,7 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 						Thread.sleep(5000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
@@ -607,11 +613,11 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 		@Override
 		protected String doInBackground(Integer... params) {
 			sendDeviceCommandDAL = new SendDeviceCommandDAL();
-            // Command 19 carries the on/off status and the mode value as text. The returned string
-            // is either an error text or a command ID.
+            // Command 19 carries the on/off status, the mode value and the GK306D number option
+            // (empty elsewhere) as text. The returned string is either an error text or a command ID.
             sendDeviceCommandDAL.sendDeviceCommand(context,
                     globalvariablesp.getInt("DeviceID", -1), 19,
-                    ClassStatus+"", params[0]+"","");
+                    ClassStatus+"", params[0]+"",paramer3);
             return sendDeviceCommandDAL.returnStateStr(context);
 		}
 

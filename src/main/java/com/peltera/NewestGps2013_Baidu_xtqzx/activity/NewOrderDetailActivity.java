@@ -141,12 +141,13 @@ public class NewOrderDetailActivity extends Activity{
 							param2 = huiChuangEdit.getText().toString().trim();
 							param3 = chiXuEit.getText().toString().trim();
 							// Both bounds are inclusive: 5 to 300 for the report time and 10 to
-							// 28800 for the duration.
-							if (Integer.parseInt(param2)<5||Integer.parseInt(param2)>300) {
+							// 28800 for the duration. The fields take digits only; more than nine
+							// is out of range and would not fit an int.
+							if (param2.length()>9||Integer.parseInt(param2)<5||Integer.parseInt(param2)>300) {
 								Toast.makeText(context, "请输入5~300的时间段", Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if (Integer.parseInt(param3)<10||Integer.parseInt(param3)>28800) {
+							if (param3.length()>9||Integer.parseInt(param3)<10||Integer.parseInt(param3)>28800) {
 								Toast.makeText(context, "请输入10~28800的时间段", Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -431,7 +432,8 @@ public class NewOrderDetailActivity extends Activity{
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			Log.i("handlerinCont", "inCont="+inCont);
-			if (inCont==30) {
+			// A message handled late may already read past 30, so any count from 30 on fetches.
+			if (inCont>=30) {
 				timer.cancel();
 		        task.cancel();
 		        // Reset so the next send waits the full period again.
@@ -466,6 +468,7 @@ public class NewOrderDetailActivity extends Activity{
 						Thread.sleep(5000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			} else {

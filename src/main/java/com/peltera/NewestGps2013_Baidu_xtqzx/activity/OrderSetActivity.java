@@ -225,9 +225,8 @@ public class OrderSetActivity extends Activity
 		{
 			Log.i("handlerinCont", "inCont=" + inCont);
 
-			// Only an exact match with 30 fires. If the counter is already past 30, the response
-			// is never fetched from here.
-			if (inCont == 30)
+			// Any count from 30 on fires, since a message handled late may already read past 30.
+			if (inCont >= 30)
 			{
 				// Both timer and task must be non-null by the time the count reaches 30, or this
 				// throws.
@@ -1311,7 +1310,7 @@ public class OrderSetActivity extends Activity
 							EditTextpopoFilterMenu("设置超速报警",15);
 							break;
 						case 8://设置断电报警
-							EditTextpopoFilterMenu("设置断电报警", 16);
+							EditTextpopoFilterMenu("设置断电报警", 20);
 							break;
 						case 9:// 震动检测时间
 							EditTextpopoFilterMenu("震动检测时间",23);
@@ -2515,9 +2514,11 @@ public class OrderSetActivity extends Activity
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
-							// A non-numeric entry lands here: the popup closes without sending and
-							// without a message.
+							// A non-numeric or too long entry lands here: the popup closes without
+							// sending, with a message.
 							popupWindow.dismiss();
+							Toast.makeText(context, "请填写正确的时间",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else if (mark == 24) {// 自动设防时间间隔
@@ -2530,8 +2531,8 @@ public class OrderSetActivity extends Activity
 						zidongshefangshijian = zidongshefangshijian_EditText
 								.getText().toString().trim();
 						try {
-							// Accepted range is 1 to 60. A non-numeric entry is swallowed by the
-							// catch below, and the popup stays open without a message.
+							// Accepted range is 1 to 60. A non-numeric or too long entry is caught
+							// below, and the popup stays open with the same message.
 							if (Integer.parseInt(zidongshefangshijian) <= 60
 									&& Integer.parseInt(zidongshefangshijian) >= 1) {// 自动设防时间间隔
 
@@ -2557,6 +2558,8 @@ public class OrderSetActivity extends Activity
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							Toast.makeText(context, "填入的时间不正确",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else if (mark == 25) {// 中心号码
@@ -2602,12 +2605,16 @@ public class OrderSetActivity extends Activity
 								.trim();
 						// In tracking mode, upload interval must be 10 to 1800 and duration 5 to
 						// 43200. Both are copied into secondValue and thirdValue before sending.
+						// The fields take digits only; more than nine is out of range and would
+						// not fit an int.
 						if (!shangchuangValue.equals("")
 								&& !chixuValue.equals("")) {
-							if (Integer.parseInt(shangchuangValue) >= 10
+							if (shangchuangValue.length() <= 9
+									&& Integer.parseInt(shangchuangValue) >= 10
 									&& Integer.parseInt(shangchuangValue) <= 1800) {
 
-								if (Integer.parseInt(chixuValue) >= 5
+								if (chixuValue.length() <= 9
+										&& Integer.parseInt(chixuValue) >= 5
 										&& Integer.parseInt(chixuValue) <= 43200) {
 									secondValue = shangchuangValue;
 									thirdValue = chixuValue;
@@ -3720,6 +3727,7 @@ public class OrderSetActivity extends Activity
 								Thread.sleep(5000);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
+								break;
 							}
 						}
 					}
@@ -3758,6 +3766,7 @@ public class OrderSetActivity extends Activity
 							Thread.sleep(5000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							break;
 						}
 					}
 

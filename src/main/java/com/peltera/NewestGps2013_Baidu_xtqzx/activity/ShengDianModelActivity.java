@@ -268,6 +268,14 @@ public class ShengDianModelActivity extends Activity {
 		
 		super.onPause();
 	}
+	@Override
+	protected void onDestroy() {
+		// onPause can throw before it reaches the timer, so the wait ends here at the latest.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 	//第一次，指令下发后的响应
 		class AsyncSendOrder extends AsyncTask<Integer , Integer , String> {
 			@Override
@@ -367,6 +375,7 @@ public class ShengDianModelActivity extends Activity {
 							Thread.sleep(5000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							break;
 						}
 					}
 
@@ -396,8 +405,9 @@ public class ShengDianModelActivity extends Activity {
 		    public void handleMessage(Message msg) {     
 		    Log.i("handlerinCont", "inCont=" + inCont);
 			// After about 28 s the timer stops and one poll runs with the stored command id.
-			// inCont goes back to 1 so the next send counts again.
-			if(inCont ==30){
+			// inCont goes back to 1 so the next send counts again. A message handled late may
+			// already read past 30, so any count from 30 on polls.
+			if(inCont >=30){
 				timer.cancel();
 				task.cancel();
 				inCont = 1;

@@ -103,12 +103,13 @@ public class ZuiZhongModelActivity extends Activity
 				else
 				{
 					// The upload interval must be 10 to 1800 and the duration 5 to 43200, both
-					// inclusive.
-					if(Integer.parseInt(shangchuanString) < 10 || Integer.parseInt(shangchuanString) > 1800)
+					// inclusive. The fields take digits only; more than nine is out of range and
+					// would not fit an int.
+					if(shangchuanString.length() > 9 || Integer.parseInt(shangchuanString) < 10 || Integer.parseInt(shangchuanString) > 1800)
 					{
 						Toast.makeText(context, "请输入正确的上传间隔时间", Toast.LENGTH_SHORT).show();
 					}
-					else if(Integer.parseInt(chixuString) < 5 || Integer.parseInt(chixuString) > 43200)
+					else if(chixuString.length() > 9 || Integer.parseInt(chixuString) < 5 || Integer.parseInt(chixuString) > 43200)
 					{
 						Toast.makeText(context, "请输入正确的持续时间", Toast.LENGTH_SHORT).show();
 					}
@@ -326,8 +327,9 @@ public class ZuiZhongModelActivity extends Activity
 		{			
 			Log.i("handlerinCont", "inCont="+inCont);
             // The count is reset to 1 so the next send waits the same time. The timer and task are
-            // cancelled first so no more ticks reach this check.
-            if(inCont == 30)
+            // cancelled first so no more ticks reach this check. A message handled late may already
+            // read past 30, so any count from 30 on polls.
+            if(inCont >= 30)
             {
             	timer.cancel();
             	task.cancel();        
@@ -389,6 +391,7 @@ public class ZuiZhongModelActivity extends Activity
 	        			catch (InterruptedException e) 
 						{							
 							e.printStackTrace();
+							break;
 						}
 	        		}    
 				}  				
