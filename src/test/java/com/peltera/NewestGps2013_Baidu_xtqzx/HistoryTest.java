@@ -362,4 +362,13 @@ public class HistoryTest {
 		assertEquals(R.drawable.playbtn_old, playIcon());
 		assertTrue(markers(R.drawable.historymark_new).isEmpty());
 	}
+
+	/** A reply without a devices array decodes to no points, also after one with two (decoded directly: the screen reads get(0)). */
+	@Test
+	public void replyWithoutDevicesGivesNoPoints() {
+		com.peltera.NewestGps2013_Baidu_xtqzx.util.ResolveData r = new com.peltera.NewestGps2013_Baidu_xtqzx.util.ResolveData();
+		assertEquals(0, r.returnDeviceHistoryList("{\"state\":0}").size());
+		assertEquals(2, r.returnDeviceHistoryList("{\"state\":0,\"devices\":[{\"lat\":\"22.54\"},{\"lat\":\"22.55\"}]}").size());
+		assertEquals(0, r.returnDeviceHistoryList("").size());
+	}
 }

@@ -128,8 +128,9 @@ public class DeviceSQLiteDAL {
 	 */
 	public void updateDevicesByDeviceIDAll(Context c,
 			DeviceStatusSEModel DeviceStatusSEMode, String userStr) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
+			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
 					0, null);
 			// There is no CREATE here, so before the table exists this fails and is only printed.
 			// Every row with this id and user changes, duplicates included; no match changes
@@ -145,9 +146,12 @@ public class DeviceSQLiteDAL {
 			db.execSQL(sql, new Object[] { DeviceStatusSEMode.status,
 					DeviceStatusSEMode.lat, DeviceStatusSEMode.lng,
 					DeviceStatusSEMode.id, String.valueOf(userStr) });
-			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 
@@ -159,8 +163,9 @@ public class DeviceSQLiteDAL {
 	 */
 	public int selDeviceByDeviceNameRInt(Context c, String userStr) {
 		int _count = 0;
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
+			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
 					0, null);
 
 			String sql = String
@@ -171,9 +176,12 @@ public class DeviceSQLiteDAL {
 
 			_count = cursor.getCount();
 			cursor.close();
-			db.close();
 		} catch (Exception e) {
 			System.out.println(e);
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 		return _count;
 	}
@@ -184,8 +192,9 @@ public class DeviceSQLiteDAL {
 	 * @param userStr
 	 */
 	public void delDeviceByUserStr(Context c, String userStr) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
+			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
 					0, null);
 
 			String sql = String
@@ -193,9 +202,12 @@ public class DeviceSQLiteDAL {
 
 			// Removes every cached device of this user; rows of other users stay.
 			db.execSQL(sql, new Object[] { String.valueOf(userStr) });
-			db.close();
 		} catch (Exception e) {
 			System.out.println(e);
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 
 	}
@@ -327,6 +339,7 @@ public class DeviceSQLiteDAL {
 	 */
 	public int selDeviceByDeviceStatus(Context c, String userStr, int statusInt) {
 		int _count = 0;
+		SQLiteDatabase db = null;
 		try {
 			String sql = null;
 			// Same mapping as selDeviceByGroupIDAndStatusInt: 1 means status 1 or 2, and 2 means
@@ -346,15 +359,18 @@ public class DeviceSQLiteDAL {
 				break;
 			}
 			// No CREATE here, so before the table exists the count comes back as 0 from the catch.
-			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
+			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
 					0, null);
 			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(userStr) });
 
 			_count = cursor.getCount(); // 总记录数量
 			cursor.close();
-			db.close();
 		} catch (Exception e) {
 			System.out.println(e);
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 		return _count;
 

@@ -12,7 +12,6 @@ import java.util.concurrent.Executors;
 public class NewGetDeviceCommandByNewAllDAL {
 
 	private Context context;
-	private GetDeviceCommandByNewAllDAL getDeviceCommandByNewAllDAL;
 	private GetDeviceCommandByNewAllListener mGetDeviceCommandByNewAllListener;
 	private AsyncGetDeviceCommandByNewAll asyncGetDeviceCommandByNewAll;
 
@@ -57,6 +56,7 @@ public class NewGetDeviceCommandByNewAllDAL {
 
 	private class AsyncGetDeviceCommandByNewAll extends
 			AsyncTask<Integer, Integer, Integer> {
+		private GetDeviceCommandByNewAllDAL getDeviceCommandByNewAllDAL;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {

@@ -186,6 +186,7 @@ public class AppData extends Application {
 		builder.statusBarDrawable = R.drawable.tuqiangqichezaixinlogo;// 通知图标
 		builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;// 设置为点击后自动消失
 		builder.notificationDefaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+		JPushInterface.setDefaultPushNotificationBuilder(builder);
 	}
 
 

@@ -82,19 +82,19 @@ public class ResolveData {
 	private UserPushDALModel userPushDALModel;// 获取推送设置
 
 	/**
-	 * If the reply cannot be parsed or has no "Type", the state field keeps its last value. The
-	 * result is then the previous type, or 0 before any success. returnMessagetype below reads the
+	 * Returns 0 when the reply cannot be parsed or has no "Type". returnMessagetype below reads the
 	 * same key but returns -1 on failure.
 	 */
 	public int returnMessageType(String dataStr) {// 判断返回来的是什么数据
+		int type = 0;
 		try {
 			jsonObject = new JSONObject(dataStr);
-			state = jsonObject.getInt("Type");
+			type = jsonObject.getInt("Type");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.i("state", "messagetype=" + state);
-		return state;
+		Log.i("state", "messagetype=" + type);
+		return type;
 	}
 
 	/**
@@ -126,8 +126,7 @@ public class ResolveData {
 	}
 
 	/**
-	 * This shares the state field with returnMessageType. A failed call returns whatever either
-	 * method stored last.
+	 * A failed call returns the state this method stored last, 0 the first time.
 	 */
 	public int returnState(String dataStr) {
 		try {
@@ -515,9 +514,10 @@ public class ResolveData {
 	public ArrayList<DeviceHistoryModel> returnDeviceHistoryList(String dataStr) {
 
 		JSONArray jsonArray = null;
+		arrayLength = 0;
 		try {
 			jsonObject = new JSONObject(dataStr);
-			jsonArray = jsonObject.optJSONArray("devices");
+			jsonArray = jsonObject.getJSONArray("devices");
 			arrayLength = jsonArray.length();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -52,6 +52,9 @@ public class JPushInterface {
 	public static void clearAllNotifications(Context context) {
 	}
 
+	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
+	}
+
 	public static void reportNotificationOpened(Context context, String msgId) {
 	}
 
