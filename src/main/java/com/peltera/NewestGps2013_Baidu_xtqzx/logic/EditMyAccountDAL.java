@@ -55,8 +55,6 @@ public class EditMyAccountDAL {
 
         ws.SetProperty(propertys);
 
-    	Log.i("EditUserInfo", "UserId="+userId+",UserName="+userNameStr+",FirstName="+
-    			contactStr+",Phone="+contactPhoneStr+",Eamil="+emailStr+",Address="+addressStr);
         
         String result = ws.Get("EditUserInfoResult");
         

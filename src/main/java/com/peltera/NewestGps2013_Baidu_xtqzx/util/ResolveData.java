@@ -269,7 +269,6 @@ public class ResolveData {
 			// object into its JSON text, so the reply may carry either a nested object or a string
 			// holding JSON.
 			userInfoStr = jsonObject.getString("userInfo");
-			Log.i("userInfo", userInfoStr);
 			jsonObjectTemp = new JSONObject(userInfoStr);
 			userInfo = new UserInfoModel();
 			userInfo.userID = jsonObjectTemp.getInt("userID");
@@ -280,10 +279,6 @@ public class ResolveData {
 			userInfo.email = jsonObjectTemp.getString("email");
 			userInfo.phoneNumber = jsonObjectTemp.getString("phoneNumber");
 			userInfo.firstName = jsonObjectTemp.getString("firstName");
-			Log.i("resolveUserInfo",
-					"userId=" + userInfo.userID + ",userName=" + userInfo.userName + ",contact=" + userInfo.firstName
-							+ ",contactPhone=" + userInfo.phoneNumber + ",email=" + userInfo.email + ",address="
-							+ userInfo.address);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
