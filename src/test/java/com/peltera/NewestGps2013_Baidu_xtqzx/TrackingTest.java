@@ -192,6 +192,9 @@ public class TrackingTest {
 		assertTrue(AppDriver.texts(ta).contains("定位方式:基站定位"));
 		locateNow(ta, "50");
 		assertEquals("请输入5-30之间的数字", toast());
+		ShadowToast.reset();
+		locateNow(ta, "99999999999");
+		assertEquals("请输入5-30之间的数字", toast());
 		assertEquals(0, count("SendDeviceCommand"));
 		locateNow(ta, "");
 		assertTrue(d.server.calls.contains("SendDeviceCommand{deviceID=102, Type=27, Param1=5, Param2=, Param3=}"));

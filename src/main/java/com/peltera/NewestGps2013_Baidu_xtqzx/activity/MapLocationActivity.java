@@ -747,8 +747,10 @@ public class MapLocationActivity extends Activity {
 
     protected void onResume() {
         // A cancelled Timer cannot schedule again, so onPause's cancel means a new Timer and
-        // TimerTask are needed here. From 7.5 s after resuming, every 7.5 s, message 100 is posted
-        // to the UI-thread handler, which starts a download.
+        // TimerTask are needed here. The one replaced is cancelled first, so the unscheduled Timer
+        // built in onCreate does not keep its thread. From 7.5 s after resuming, every 7.5 s,
+        // message 100 is posted to the UI-thread handler, which starts a download.
+        timer.cancel();
         timer = new Timer();
         task = new TimerTask() {
             public void run() {

@@ -402,7 +402,8 @@ public class RemoteListeningPlayActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		// Playback is stopped when the screen goes away.
+		// Playback and its progress tick are stopped when the screen goes away.
+		handler.removeCallbacksAndMessages(null);
 		Intent intent = new Intent(context, NoticeVoiceService.class);
 		try
 		{

@@ -488,8 +488,13 @@ public class TrackingActivity extends Activity {
 							asyncSendDeviceCommand.execute("27", "5");
 							closeDialog(dialog, true);
 						} else {
-							int time = Integer.parseInt(editText.getText()
-									.toString().trim());
+							int time;
+							try {
+								time = Integer.parseInt(editText.getText()
+										.toString().trim());
+							} catch (NumberFormatException e) {
+								time = 0;// 非数字或超出int范围时, 同样提示输入范围
+							}
 
 							if (DeviceType.trim().equals("GT350")
 									|| DeviceType.trim().equals("ET200")
@@ -825,6 +830,9 @@ public class TrackingActivity extends Activity {
 			}
 			if (mLocClient != null){
 				mLocClient.stop();
+			}
+			if (timer != null) {
+				timer.cancel();
 			}
 			mapView.onDestroy();
 			super.onDestroy();
@@ -1230,7 +1238,7 @@ public class TrackingActivity extends Activity {
 			public void handleMessage(Message msg)
 			{
 			   Log.i("handlerinCont", "inCont="+inCont);
-			   if ( inCont == 30 ) {
+			   if ( inCont >= 30 ) {
 				timer.cancel();
 				task.cancel();
 				inCont = 1;

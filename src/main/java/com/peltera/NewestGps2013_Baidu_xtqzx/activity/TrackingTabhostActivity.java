@@ -97,9 +97,9 @@ public class TrackingTabhostActivity extends TabActivity {
 		TabHost.TabSpec tab10 = tabHost.newTabSpec("warm").setIndicator(tabView5).setContent(warmIntent);
 		tabHost.addTab(tab10);
 
-		// Tab indices follow the order tabs were added. Index 3 is the alarm tab only when the
-		// geofence tab was added, otherwise only indices 0..2 exist.
-		tabHost.setCurrentTab(3);
+		// The screen opens on the alarm tab. Its index is 3 only when the geofence tab was added,
+		// so it is chosen by its tag.
+		tabHost.setCurrentTabByTag("warm");
 
 	}
 }

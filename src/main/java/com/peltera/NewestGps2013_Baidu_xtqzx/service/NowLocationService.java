@@ -127,6 +127,7 @@ public class NowLocationService extends Service
         	timer.cancel();
         	timer = null;
         }
+        executorService.shutdown();
         Log.i("onDestroy", "TimeService->onDestroy");
     }
     
@@ -192,6 +193,8 @@ public class NowLocationService extends Service
         		}					
 				else 
 				{
+					timerIntent.removeExtra("TrackingMod");
+					timerIntent.removeExtra("Address");
 					timerIntent.putExtra("state", state);
 		        	timerIntent.setAction("com.peltera.NewGps2013_android_Baidu_OBD_xtqzx.service.action.NowLocation");
 					sendBroadcast(timerIntent); 

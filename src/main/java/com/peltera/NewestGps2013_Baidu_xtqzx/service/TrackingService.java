@@ -171,6 +171,9 @@ public class TrackingService extends Service
 				else 
 				{
 					Log.v("returnState","state="+getLoc.returnState());
+					// The reused intent drops the previous success's extras.
+					timerIntent.removeExtra("TrackingMod");
+					timerIntent.removeExtra("Address");
 					timerIntent.putExtra("state", state);
 		        	timerIntent.setAction("com.peltera.NewGps2013_android_Baidu_OBD_xtqzx.service.action.Tracking");
 					sendBroadcast(timerIntent); 
