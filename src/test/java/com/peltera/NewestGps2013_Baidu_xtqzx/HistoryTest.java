@@ -363,11 +363,15 @@ public class HistoryTest {
 		assertTrue(markers(R.drawable.historymark_new).isEmpty());
 	}
 
-	/** A reply without a devices array decodes to no points, also after one with two (decoded directly: the screen reads get(0)). */
+	/** A reply without a devices array shows no history; the decoder keeps no rows of an earlier reply. */
 	@Test
-	public void replyWithoutDevicesGivesNoPoints() {
+	public void replyWithoutDevicesShowsNoHistory() {
+		open();
+		d.server.register("GetDevicesHistory", p -> "{\"state\":0}");
+		choose(0, 0);
+		assertEquals("无历史轨迹数据...", notice());
+		assertEquals(R.drawable.playbtn_old, playIcon());
 		com.peltera.NewestGps2013_Baidu_xtqzx.util.ResolveData r = new com.peltera.NewestGps2013_Baidu_xtqzx.util.ResolveData();
-		assertEquals(0, r.returnDeviceHistoryList("{\"state\":0}").size());
 		assertEquals(2, r.returnDeviceHistoryList("{\"state\":0,\"devices\":[{\"lat\":\"22.54\"},{\"lat\":\"22.55\"}]}").size());
 		assertEquals(0, r.returnDeviceHistoryList("").size());
 	}

@@ -778,7 +778,10 @@ public class DevicesHistoryActivity extends Activity {
 				state=devicehistoryDal.returnState();
 				mProgressDialogSend.dismiss();
 				// state 0 means data came back and 100 means the request timed out. Any other
-				// value is treated as no history.
+				// value is treated as no history, and so is a state 0 reply without points.
+				if (state==0&&devicehistoryDal.returnDeviceHistoryList().isEmpty()) {
+					state=2;
+				}
 				if (state==0) {
 					historyBar.setVisibility(View.VISIBLE);
 					deviceHistoryList=devicehistoryDal.returnDeviceHistoryList();
