@@ -779,12 +779,13 @@ public class DevicesHistoryActivity extends Activity {
 				mProgressDialogSend.dismiss();
 				// state 0 means data came back and 100 means the request timed out. Any other
 				// value is treated as no history, and so is a state 0 reply without points.
-				if (state==0&&devicehistoryDal.returnDeviceHistoryList().isEmpty()) {
+				ArrayList<DeviceHistoryModel> points=devicehistoryDal.returnDeviceHistoryList();
+				if (state==0&&points.isEmpty()) {
 					state=2;
 				}
 				if (state==0) {
 					historyBar.setVisibility(View.VISIBLE);
-					deviceHistoryList=devicehistoryDal.returnDeviceHistoryList();
+					deviceHistoryList=points;
 					deviceHistoryList2=devicehistoryDal.returnDeviceHistoryList();
 					// With two or more points, the whole track is drawn first and then played
 					// point by point. The seekbar max is the number of points.

@@ -84,7 +84,6 @@ public class TotalFuelActivity extends Activity {
 		super.onSaveInstanceState(outState);
 		outState.putSerializable("dataset", mDataset);
 		outState.putSerializable("renderer", mRenderer);
-		outState.putSerializable("current_series", mCurrentSeries);
 		outState.putSerializable("current_renderer", mCurrentRenderer);
 		outState.putString("date_format", mDateFormat);
 	}
