@@ -127,7 +127,7 @@ public class MapTest {
 	}
 
 	@Test
-	public void job1MapShowsTrackersAndRefreshes() throws Exception {
+	public void mapShowsTrackersAndRefreshes() throws Exception {
 		open("demo", true);
 		assertEquals(9, markers().size());
 		assertEquals(Arrays.asList("GT06-1", "ACC状态: 开", "行驶"), popup());
@@ -146,7 +146,7 @@ public class MapTest {
 	}
 
 	@Test
-	public void job2MarkerTapAndPrevNextMoveThePopup() {
+	public void markerTapAndPrevNextMoveThePopup() {
 		open("demo", true);
 		map().performMarkerClick(markers().get(2));
 		assertEquals(Arrays.asList("GT500-3", "ACC状态: 关", "离线", "停留时间:2小时10分"), popup());
@@ -164,7 +164,7 @@ public class MapTest {
 	}
 
 	@Test
-	public void job3ZoomLimitsAndLayer() {
+	public void zoomLimitsAndLayer() {
 		open("demo", false);
 		for (int i = 0; i < 5; i++) {
 			click(R.id.fangda);
@@ -183,11 +183,11 @@ public class MapTest {
 	}
 
 	@Test
-	public void job4PopupOpensTrackingAndDetail() {
+	public void popupOpensTrackingAndDetail() {
 		open("demo", true);
 		map().performMarkerClick(markers().get(1));
 		clickPopup(R.id.maploc_popcarstatus_btn);
-		// The tracking screen opens on its tracking page; its own jobs are the tracking issue's.
+		// The tracking screen opens on its tracking page; TrackingTest covers that page.
 		TrackingTableNewActivity tracking = d.driveTo(TrackingTableNewActivity.class);
 		assertTrue(tracking.getCurrentActivity() instanceof TrackingActivity);
 		tracking.finish();
@@ -206,7 +206,7 @@ public class MapTest {
 	}
 
 	@Test
-	public void job4TrackerLoginSeesItsOwnTracker() {
+	public void trackerLoginSeesItsOwnTracker() {
 		open("868120000000003", true);
 		assertEquals(1, markers().size());
 		assertEquals(Arrays.asList("GT500-3", "ACC状态: 关", "离线", "停留时间:2小时10分"), popup());
@@ -218,7 +218,7 @@ public class MapTest {
 	}
 
 	@Test
-	public void job5MapIsTheFirstTabOfTheMainScreen() {
+	public void mapIsTheFirstTabOfTheMainScreen() {
 		MainTabhostActivity main = d.login("demo", "123456");
 		assertEquals("MapLocation", main.getTabHost().getCurrentTabTag());
 		assertTrue(d.shown() instanceof MapLocationActivity);

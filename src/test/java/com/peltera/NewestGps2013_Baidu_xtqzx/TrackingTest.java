@@ -140,7 +140,6 @@ public class TrackingTest {
 		return n;
 	}
 
-	// Job 1
 	@Test
 	public void livePositionFollowsTheTracker() throws Exception {
 		TrackingActivity ta = open(101);
@@ -167,7 +166,7 @@ public class TrackingTest {
 		assertAt(22.60, 114.10, trail.get(trail.size() - 1));
 	}
 
-	// Job 1: a failed first poll shows the code's text
+	// A failed first poll shows the code's text
 	@Test
 	public void failedPollShowsItsText() throws Exception {
 		d.server.data.getJSONObject("tracking").remove("101");
@@ -183,7 +182,6 @@ public class TrackingTest {
 		assertEquals(null, marker(ta));
 	}
 
-	// Job 2
 	@Test
 	public void locateNowSendsType27AndShowsTheReply() throws Exception {
 		TrackingActivity ta = open(102);
@@ -201,7 +199,6 @@ public class TrackingTest {
 		assertEquals("定位指令已执行", toast());
 	}
 
-	// Job 3
 	@Test
 	public void oneKeyFenceAtTheTrackersPosition() throws Exception {
 		TrackingActivity ta = open(101);
@@ -213,7 +210,6 @@ public class TrackingTest {
 		assertEquals("OK", toast());
 	}
 
-	// Job 4
 	@Test
 	public void commandAndDetailButtons() throws Exception {
 		TrackingActivity ta = open(101);
@@ -225,7 +221,6 @@ public class TrackingTest {
 		d.driveTo(DeviceDetailActivity.class);
 	}
 
-	// Job 5
 	@Test
 	public void streetViewMapTypeMyPositionAndNavigation() throws Exception {
 		BDLocation phone = new BDLocation();
@@ -256,7 +251,6 @@ public class TrackingTest {
 		assertAt(22.54, 114.05, navi.getEndPoint());
 	}
 
-	// Job 6
 	@Test
 	public void pageTabsSwitch() throws Exception {
 		TrackingTableNewActivity host = (TrackingTableNewActivity) open(101).getParent();
@@ -273,7 +267,7 @@ public class TrackingTest {
 		assertTrue(d.shown() instanceof TrackingActivity);
 	}
 
-	// Mend §3.6: paused in my-position mode, then back to the car: the positions still come.
+	// Paused in my-position mode, then back to the car: the positions still come.
 	@Test
 	public void positionsKeepComingAfterPauseInMyPositionMode() throws Exception {
 		TrackingActivity ta = open(101);
