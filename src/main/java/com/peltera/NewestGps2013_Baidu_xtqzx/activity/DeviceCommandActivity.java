@@ -50,7 +50,7 @@ public abstract class DeviceCommandActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.device_command_layout);
 		context = this;
-		globalvariablesp = getSharedPreferences("globalvariable", 0);
+		globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 		deviceIDInt = globalvariablesp.getInt("DeviceID", -1);
 
 		textview_title = (TextView) findViewById(R.id.main_title_textview_center);

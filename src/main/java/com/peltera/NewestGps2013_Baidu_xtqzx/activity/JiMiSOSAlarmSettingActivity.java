@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
@@ -100,11 +101,11 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 1 is Window.FEATURE_NO_TITLE, and it must come before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.jimisosalarmsetting);
 		context = this;
 		screenListener = new ScreenListener(context);
-		globalvariablesp = getSharedPreferences("globalvariable", 0);
+		globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 		sendDeviceCommandDAL = new SendDeviceCommandDAL();
 		getResponseDAL = new GetResponseDAL();
 		asyncSendOrder = new AsyncSendOrder();
@@ -242,9 +243,9 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 			public void onClick(View v) {
 				if(timingLocationInt == -1){
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "请选择Sos报警模式!", 0).show();
+					Toast.makeText(context, "请选择Sos报警模式!", Toast.LENGTH_SHORT).show();
 				}else if(ClassStatus == -1){
-					Toast.makeText(context, "请选择Sos开关！", 0).show();
+					Toast.makeText(context, "请选择Sos开关！", Toast.LENGTH_SHORT).show();
 				}else{
 					// 下标2和3与发送的模式值互换
 					int mode = timingLocationInt;

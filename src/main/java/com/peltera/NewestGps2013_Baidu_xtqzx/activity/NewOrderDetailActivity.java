@@ -350,7 +350,7 @@ public class NewOrderDetailActivity extends Activity{
 		// 创建popupWindow对象
 		popupWindow = new PopupWindow(mView, LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT,true);
 		popupWindow.showAtLocation(textview_title, Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
-		if (Build.VERSION.SDK_INT != 24) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
 			popupWindow.update();
 		}
 	}

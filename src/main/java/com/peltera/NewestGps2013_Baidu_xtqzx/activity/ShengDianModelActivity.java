@@ -247,7 +247,7 @@ public class ShengDianModelActivity extends Activity {
 				LayoutParams.WRAP_CONTENT, true);
 		popupWindow.showAtLocation(textview_title, Gravity.CENTER,// 弹出
 				0, 0);
-		if (Build.VERSION.SDK_INT != 24)// 更新
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N)// 更新
 		{
 			popupWindow.update();
 		}

@@ -83,7 +83,7 @@ public class SimCardBalanceActivity extends Activity{
 	private void initViews(){
         context = this;
         //定义保存全局变量
- 	    globalvariablesp = getSharedPreferences("globalvariable", 0);
+ 	    globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 		simNameText = (TextView) findViewById(R.id.deviceName);
 		simEditText = (Spinner) findViewById(R.id.phoneNumber);
 		sendButton = (Button) findViewById(R.id.button_send);
@@ -145,7 +145,7 @@ public class SimCardBalanceActivity extends Activity{
 		  });
  		popupWindow = new PopupWindow(menuView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,true);
  	    popupWindow.showAtLocation(textview_title,Gravity.CENTER, 0,0);
- 	    if (Build.VERSION.SDK_INT != 24) {
+ 	    if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
  	    	popupWindow.update();
  		}
     }

@@ -77,7 +77,7 @@ public class SimNumberActivity extends Activity {
 		context = this;	
 		// Reads the shared "globalvariable" store. DeviceName and DeviceID are expected to be
 		// written there before this screen opens.
-		globalvariablesp =getSharedPreferences("globalvariable", 0);
+		globalvariablesp =getSharedPreferences("globalvariable", MODE_PRIVATE);
 		simNameText = (TextView)findViewById(R.id.deviceName);
 		simEditText = (EditText)findViewById(R.id.phoneNumber);
 		sendButton = (Button)findViewById(R.id.button_send);
@@ -140,7 +140,7 @@ public class SimNumberActivity extends Activity {
 
 		// Anchored to the title view, so initTitleMenu must have run first.
 		popupWindow.showAtLocation(textview_title, Gravity.CENTER, 0, 0);
-		if(android.os.Build.VERSION.SDK_INT !=  24){
+		if(android.os.Build.VERSION.SDK_INT !=  android.os.Build.VERSION_CODES.N){
 		    popupWindow.update();
 		}
 	}

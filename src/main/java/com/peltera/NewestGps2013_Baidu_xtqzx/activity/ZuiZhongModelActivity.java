@@ -186,7 +186,7 @@ public class ZuiZhongModelActivity extends Activity
         
         popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAtLocation(textview_title, Gravity.CENTER, 0, 0);
-        if(Build.VERSION.SDK_INT != 24)
+        if(Build.VERSION.SDK_INT != Build.VERSION_CODES.N)
 		{
         popupWindow.update();
 		}
