@@ -38,6 +38,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.peltera.NewestGps2013_Baidu_xtqzx.R;
 import com.peltera.NewestGps2013_Baidu_xtqzx.model.RemoteListeningModel;
 import com.peltera.NewestGps2013_Baidu_xtqzx.service.NoticeVoiceService;
+import com.peltera.NewestGps2013_Baidu_xtqzx.util.Constant;
 import com.peltera.NewestGps2013_Baidu_xtqzx.util.ToolClass;
 
 import java.io.File;
@@ -88,8 +89,8 @@ public class RemoteListeningPlayActivity extends Activity
 		// Both the start and end broadcasts from the playback service are received. The receiver
 		// is registered only between onResume and onPause.
 		filter = new IntentFilter();
-		filter.addAction("com.PelteRa.BeiBeiAn_Baidu.NoticeVoiceService_End");
-		filter.addAction("com.PelteRa.BeiBeiAn_Baidu.NoticeVoiceService_Start");
+		filter.addAction(Constant.NoticeVoiceService_End);
+		filter.addAction(Constant.NoticeVoiceService_Start);
 		noticeVoiceServiceEnd_Receiver = new NoticeVoiceServiceEnd_Receiver();
 	}
 
@@ -421,11 +422,11 @@ public class RemoteListeningPlayActivity extends Activity
 		{
 			String action = intent.getAction();
 			// Either broadcast starts the one-second progress tick and closes the waiting dialog.
-			if (action.equals("com.PelteRa.BeiBeiAn_Baidu.NoticeVoiceService_End"))
+			if (action.equals(Constant.NoticeVoiceService_End))
 			{
 				Log.i("mediaPlayer", "VoiceURL="+ intent.getStringExtra("VoiceURL"));
 				handler.postDelayed(playRunnable, 1000);
-			}else if (action.equals("com.PelteRa.BeiBeiAn_Baidu.NoticeVoiceService_Start"))
+			}else if (action.equals(Constant.NoticeVoiceService_Start))
 			{
 				Log.i("WebServiceObject", "\u93be\ue15f\u6581\u5bee\ufffd\u6fee\ufffd");
 				handler.postDelayed(playRunnable, 1000);
