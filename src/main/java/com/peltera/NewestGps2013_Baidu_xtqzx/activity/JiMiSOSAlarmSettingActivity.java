@@ -314,8 +314,7 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 	@SuppressWarnings("unused")
 	private String getParamer(){
 		// For example, on, mode 3 and option 1 give "1,3,1".
-		String paramer = ClassStatus+","+timingLocationInt+","+paramer3;
-		return paramer;
+		return ClassStatus+","+timingLocationInt+","+paramer3;
 	}
 	
 	
@@ -436,8 +435,7 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 			// checked. paramer3 changes only on a checked event.
 			radioButton1.setChecked(false);
 			radioButton3.setChecked(false);
-			int id = buttonView.getId();
-			switch (id) {
+			switch (buttonView.getId()) {
 			case R.id.radio1:
 				if (isChecked) {
 					radioButton1.setChecked(true);

@@ -315,8 +315,7 @@ public class RemoteListeningPlayActivity extends Activity
 
 	private void addCarLocationMark(LatLng CarLocationGeoPoint)
 	{
-		int DrawableID = R.drawable.iconmarka_red;
-		Drawable drawable = getResources().getDrawable(DrawableID);// getDrawable(图片id)
+		Drawable drawable = getResources().getDrawable(R.drawable.iconmarka_red);// getDrawable(图片id)
 		addMark(CarLocationGeoPoint, R.drawable.iconmarka_red);
 
 		// 更新车辆最后信息的信息

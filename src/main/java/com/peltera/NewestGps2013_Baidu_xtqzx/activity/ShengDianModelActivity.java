@@ -194,8 +194,7 @@ public class ShengDianModelActivity extends Activity {
                     {
                         huanxingTimeText.setText(s[1]);
                         secondValue = s[1];
-                        int s1 = returnSelect(s[2]);
-                        huanxingjiangeTimeText.setSelection(s1);
+                        huanxingjiangeTimeText.setSelection(returnSelect(s[2]));
                     }
                     catch (Exception e) {}
                 }
@@ -284,8 +283,7 @@ public class ShengDianModelActivity extends Activity {
 						+ "," + thirdValue);
 				speedSetDAL = new SpeedSetDAL();
 				speedSetDAL.SpeedSet(context, deviceIDInt, 44, "2", secondValue, thirdValue);
-				String returnStr = speedSetDAL.returnStateStr(context);
-				return returnStr;
+				return speedSetDAL.returnStateStr(context);
 			}
 
 			@Override

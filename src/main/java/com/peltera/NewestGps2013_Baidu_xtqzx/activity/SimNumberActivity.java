@@ -152,7 +152,7 @@ public class SimNumberActivity extends Activity {
 		protected String doInBackground(String... para) {
 			sendDeviceCommandDAL = new SendDeviceCommandDAL();									        
 			// If DeviceID was never stored, -1 is sent.
-			sendDeviceCommandDAL.sendDeviceCommand(context, globalvariablesp.getInt("DeviceID",-1), 46,para[0]+"", "", "");
+			sendDeviceCommandDAL.sendDeviceCommand(context, globalvariablesp.getInt("DeviceID",-1), 46,para[0], "", "");
 			return sendDeviceCommandDAL.returnStateStr(context);
 		}
 		/**

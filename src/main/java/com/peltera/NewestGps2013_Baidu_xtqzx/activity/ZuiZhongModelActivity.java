@@ -238,9 +238,8 @@ public class ZuiZhongModelActivity extends Activity
     		// This sends command 44 with the fixed first parameter "1", then the interval and
     		// duration.
     		speedSetDAL.SpeedSet(context, deviceIDInt, 44, "1", secondValue, thirdValue);
-    		String resultStr = speedSetDAL.returnStateStr(context);
     		        	
-            return resultStr;
+            return speedSetDAL.returnStateStr(context);
 		}
 		
 		protected void onPostExecute(String resultStr)
