@@ -43,7 +43,7 @@ public class SimCardBalanceActivity extends Activity{
 	private Context context;
 	private AsyncGetResponse asyncGetResponse;
 	private TextView simNameText;
-	private Spinner simEditText;
+	private Spinner carrierSpinner;
 	private TextView textview_title;
 	private ImageView button_Back;
 	private PopupWindow popupWindow;
@@ -85,7 +85,7 @@ public class SimCardBalanceActivity extends Activity{
         //定义保存全局变量
  	    globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 		simNameText = (TextView) findViewById(R.id.deviceName);
-		simEditText = (Spinner) findViewById(R.id.phoneNumber);
+		carrierSpinner = (Spinner) findViewById(R.id.phoneNumber);
 		sendButton = (Button) findViewById(R.id.button_send);
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -100,8 +100,8 @@ public class SimCardBalanceActivity extends Activity{
 		// carrier codes "1" and "2".
 		final String[] Items = {"中国移动" , "中国联通"};
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.array_items,Items);
-		simEditText.setAdapter(adapter);
-		simEditText.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		carrierSpinner.setAdapter(adapter);
+		carrierSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				choseValue = Items[position];
