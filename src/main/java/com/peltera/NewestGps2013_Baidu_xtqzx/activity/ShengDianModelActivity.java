@@ -194,8 +194,7 @@ public class ShengDianModelActivity extends Activity {
                     {
                         huanxingTimeText.setText(s[1]);
                         secondValue = s[1];
-                        int s1 = returnSelect(s[2]);
-                        huanxingjiangeTimeText.setSelection(s1);
+                        huanxingjiangeTimeText.setSelection(returnSelect(s[2]));
                     }
                     catch (Exception e) {}
                 }
@@ -247,7 +246,7 @@ public class ShengDianModelActivity extends Activity {
 				LayoutParams.WRAP_CONTENT, true);
 		popupWindow.showAtLocation(textview_title, Gravity.CENTER,// 弹出
 				0, 0);
-		if (Build.VERSION.SDK_INT != 24)// 更新
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N)// 更新
 		{
 			popupWindow.update();
 		}
@@ -284,8 +283,7 @@ public class ShengDianModelActivity extends Activity {
 						+ "," + thirdValue);
 				speedSetDAL = new SpeedSetDAL();
 				speedSetDAL.SpeedSet(context, deviceIDInt, 44, "2", secondValue, thirdValue);
-				String returnStr = speedSetDAL.returnStateStr(context);
-				return returnStr;
+				return speedSetDAL.returnStateStr(context);
 			}
 
 			@Override

@@ -186,7 +186,7 @@ public class ZuiZhongModelActivity extends Activity
         
         popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAtLocation(textview_title, Gravity.CENTER, 0, 0);
-        if(Build.VERSION.SDK_INT != 24)
+        if(Build.VERSION.SDK_INT != Build.VERSION_CODES.N)
 		{
         popupWindow.update();
 		}
@@ -238,9 +238,8 @@ public class ZuiZhongModelActivity extends Activity
     		// This sends command 44 with the fixed first parameter "1", then the interval and
     		// duration.
     		speedSetDAL.SpeedSet(context, deviceIDInt, 44, "1", secondValue, thirdValue);
-    		String resultStr = speedSetDAL.returnStateStr(context);
     		        	
-            return resultStr;
+            return speedSetDAL.returnStateStr(context);
 		}
 		
 		protected void onPostExecute(String resultStr)
