@@ -100,7 +100,7 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE, and it must come before setContentView.
+		// It must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.jimisosalarmsetting);
 		context = this;
@@ -242,7 +242,6 @@ public class JiMiSOSAlarmSettingActivity extends Activity implements OnClickList
 			@Override
 			public void onClick(View v) {
 				if(timingLocationInt == -1){
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(context, "请选择Sos报警模式!", Toast.LENGTH_SHORT).show();
 				}else if(ClassStatus == -1){
 					Toast.makeText(context, "请选择Sos开关！", Toast.LENGTH_SHORT).show();
