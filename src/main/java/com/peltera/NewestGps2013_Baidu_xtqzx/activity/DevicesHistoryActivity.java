@@ -500,7 +500,7 @@ public class DevicesHistoryActivity extends Activity {
 			}
 		});
 		popupWindow.showAtLocation(deviceHistoryRightText ,Gravity.CENTER,0,0);
-		if (Build.VERSION.SDK_INT!=24) {
+		if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.N) {
 			popupWindow.update();
 		}
 

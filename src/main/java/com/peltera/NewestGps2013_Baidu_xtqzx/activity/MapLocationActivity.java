@@ -107,7 +107,7 @@ public class MapLocationActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The screen stays on while this map is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        globalvariablesp = getSharedPreferences("globalvariable", 0);
+        globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
         appData = (AppData) getApplication();
         setContentView(R.layout.map);
 

@@ -60,7 +60,7 @@ public class NewGeofenceListActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.newgeofencelist);
 		context = this;
-		globalvariablesp = getSharedPreferences("globalvariable", 0);
+		globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 		deviceId = globalvariablesp.getInt("DeviceID", -1);
 		isShowFenceModel = getIsShowFenceModel();
 

@@ -1084,7 +1084,7 @@ public class TrackingActivity extends Activity {
 							mProgressDialog.dismiss();
 							Toast.makeText(context, "下发失败",Toast.LENGTH_SHORT).show();
 						} else if (result.trim().equals("1999")) {
-							Toast.makeText(context,"指令已经存入下发队列中", 1).show();
+							Toast.makeText(context,"指令已经存入下发队列中", Toast.LENGTH_LONG).show();
 							mProgressDialog.dismiss();
 						} else {
 							mProgressDialog.dismiss();

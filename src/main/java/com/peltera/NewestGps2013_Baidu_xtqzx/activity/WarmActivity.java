@@ -85,7 +85,7 @@ public class WarmActivity extends Activity
 	   super.onCreate(savedInstanceState);
 	   requestWindowFeature(Window.FEATURE_NO_TITLE);
 	   setContentView(R.layout.warmlist);
-	   globalvariablesp = getSharedPreferences("globalvariable", 0);
+	   globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 	   caseData = new CaseData();
 	   getWarmListDal = new GetWarmListDAL();
 	   asyncGetWarmData = new AsyncGetWarmData();
@@ -123,7 +123,7 @@ public class WarmActivity extends Activity
 		 {
 			 warmBackBtn.setVisibility(View.VISIBLE);
 			 // -1 is MATCH_PARENT for both width and height.
-			 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);  
+			 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);  
 			 lp.setMargins(0,0,0,0);   
 			 warmLv.setLayoutParams(lp);   
 		 }
@@ -143,7 +143,7 @@ public class WarmActivity extends Activity
 		 }
 		 if(getIntent().getIntExtra("backBtn", 0)==1)
 		 {
-			 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);  
+			 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);  
 			 lp.setMargins(0,0,0,0);   
 			 warmLv.setLayoutParams(lp);   
 		 }

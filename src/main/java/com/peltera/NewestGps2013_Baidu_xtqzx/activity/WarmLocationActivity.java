@@ -70,7 +70,7 @@ public class WarmLocationActivity extends Activity {
 		setContentView(R.layout.warmlocation);
 
 		res = getResources();
-		globalvariablesp = getSharedPreferences("globalvariable", 0);
+		globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 
 		getWarmLocationDAL = new GetWarmLocationDAL();
 		getAddressDAL = new GetAddressDAL();
