@@ -164,7 +164,7 @@ public class WarmLocationActivity extends Activity {
 
 		// Replaces the task built earlier, which is never executed; the dismiss listener cancels
 		// this one.
-		asyncGetData = (AsyncGetData) new AsyncGetData();
+		asyncGetData = new AsyncGetData();
 		asyncGetData.execute(0);
 		mProgressDialogDownload.show();
 
