@@ -138,7 +138,7 @@ public class MapLocationActivity extends Activity {
                 .setOnDismissListener(new ProgressDialog.OnDismissListener() {
                     // Dismissing the progress dialog, including by back press since it is
                     // cancelable, also cancels the download.
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         asyncGetDeviceListGetGroupByUserID.cancel(true);
                     }
                 });
@@ -154,13 +154,13 @@ public class MapLocationActivity extends Activity {
                 R.layout.popwindowlayout_maplocation, null);
         mapController.setOnMarkerClickListener(new OnMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(Marker arg0) {
+            public boolean onMarkerClick(Marker marker) {
                 // Each marker's z-index is its position in geoPointList and inLocationList, set
                 // when drawPoint adds it, so a marker tap maps straight to the list entry. Tapping
                 // the marker already selected only toggles the popup; tapping another one shows
                 // the popup there. Returning false leaves the map's default marker handling in
                 // place.
-                int idx = arg0.getZIndex();
+                int idx = marker.getZIndex();
                 if (idx == mCount) {
                     if (mPopupW.isShown()) {
                         mPopupW.setVisibility(View.GONE);
@@ -179,13 +179,13 @@ public class MapLocationActivity extends Activity {
         });
         mapController.setOnMapClickListener(new OnMapClickListener() {
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
                 if (mPopupW.isShown()) {
                     mPopupW.setVisibility(View.GONE);
                 }
             }
             @Override
-            public boolean onMapPoiClick(MapPoi arg0) {
+            public boolean onMapPoiClick(MapPoi poi) {
                 return false;
             }
         });

@@ -53,19 +53,19 @@ public class StreetViewActivity extends Activity {
 		mPanoView.setPanoramaViewListener(new PanoramaViewListener() {
 			
 			@Override
-			public void onMessage(String arg0, int arg1) {
+			public void onMessage(String msg, int type) {
 				
 			}
 			
 			@Override
-			public void onLoadPanoramaError(String arg0) {
-				Log.i("Test", "失败原因" +  arg0);
+			public void onLoadPanoramaError(String error) {
+				Log.i("Test", "失败原因" +  error);
 				
 			}
 			
 			@Override
-			public void onLoadPanoramaEnd(String arg0) {
-				Log.i("Test", "成功描述"+arg0);
+			public void onLoadPanoramaEnd(String description) {
+				Log.i("Test", "成功描述"+description);
 			}
 			
 			@Override
@@ -74,12 +74,12 @@ public class StreetViewActivity extends Activity {
 			}
 			
 			@Override
-			public void onDescriptionLoadEnd(String arg0) {
+			public void onDescriptionLoadEnd(String description) {
 				
 			}
 			
 			@Override
-			public void onCustomMarkerClick(String arg0) {
+			public void onCustomMarkerClick(String key) {
 				
 			}
 		});

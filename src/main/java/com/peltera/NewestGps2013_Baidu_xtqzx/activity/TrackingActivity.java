@@ -381,7 +381,7 @@ public class TrackingActivity extends Activity {
 		mapController.setOnMarkerClickListener(new OnMarkerClickListener() {
 
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
+			public boolean onMarkerClick(Marker marker) {
 				if ( !mPopupW.isShown() ) {
 					mPopupW.setVisibility(View.VISIBLE);
 				} else {
@@ -393,7 +393,7 @@ public class TrackingActivity extends Activity {
 		mapController.setOnMapClickListener(new OnMapClickListener() {
 
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				
 				return false;
 			}

@@ -154,7 +154,7 @@ public class WarmLocationActivity extends Activity {
 		mProgressDialogDownload.setCancelable(true);
 		mProgressDialogDownload.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				// Any dismissal, including the back-key cancel and the dismiss after results
 				// arrive, cancels the fetch. This reads the field when it runs, so it reaches the
 				// task started below.
