@@ -612,8 +612,8 @@ public class DevicesHistoryActivity extends Activity {
 	
 	private OnGetSpeedValueListener onGetSpeedValueListener = new OnGetSpeedValueListener() {
 		@Override
-		public void getSpeedValueListener(int aInt) {
-			TimeGreed=aInt;
+		public void getSpeedValueListener(int speedValue) {
+			TimeGreed=speedValue;
 			// A new speed takes effect at once only while playing. When paused, it is used on the
 			// next start.
 			if (isplay) {
@@ -794,8 +794,8 @@ public class DevicesHistoryActivity extends Activity {
 							firstGeoPointsList.clear();
 						}
 						for (int i = 0; i < deviceHistoryList.size(); i++) {
-							LatLng lat = new LatLng(Double.parseDouble(deviceHistoryList.get(i).lat), Double.parseDouble(deviceHistoryList.get(i).lng));
-							firstGeoPointsList.add(lat);
+							LatLng point = new LatLng(Double.parseDouble(deviceHistoryList.get(i).lat), Double.parseDouble(deviceHistoryList.get(i).lng));
+							firstGeoPointsList.add(point);
 						}
 						Log.i("Test", "deviceHistoryList="+deviceHistoryList.size()+"");
 						Log.i("Test", "firstGeoPointsList="+firstGeoPointsList.size()+"");

@@ -552,21 +552,21 @@ public class TrackingActivity extends Activity {
 		builder.create().show();
 	}
 
-	private void closeDialog(DialogInterface dialog, boolean b) {
+	private void closeDialog(DialogInterface dialog, boolean close) {
 
 		try {
 			Field field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
 			field.setAccessible(true);
 			// 设置mShowing变量，为false时点击按钮后对话框不会关闭
-			field.set(dialog, b);
+			field.set(dialog, close);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void setZoom(int zoomlevel2) {
-		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(zoomlevel2);
+	private void setZoom(int level) {
+		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(level);
 		mapController.animateMapStatus(u);
 	}
 	private void addPolyLine(BaiduMap baiduMap,List<LatLng> points) {

@@ -468,25 +468,25 @@ public class WarmActivity extends Activity
 				@Override
 				public View getView(int position, View convertView, ViewGroup parent)
 				{
-					ViewWarm localViewWarm;
+					ViewWarm viewWarm;
 					if (convertView == null)
 					{
 						convertView = LayoutInflater.from(mContext).inflate(R.layout.warmlist_item, parent, false);
-						localViewWarm = new ViewWarm();
-						localViewWarm._deviceName = ((TextView) convertView.findViewById(R.id.warmList_deviceName));
-			            localViewWarm._deviceModel = ((TextView) convertView.findViewById(R.id.warmList_deviceModel));
-			            localViewWarm._notificationType = ((TextView)convertView.findViewById(R.id.warmList_notificationType));
-			            localViewWarm._geoName	 = ((TextView)convertView.findViewById(R.id.warmList_geoName));
-			            localViewWarm._deviceDate = ((TextView)convertView.findViewById(R.id.warmList_deviceDate));
-			            localViewWarm._createDate = ((TextView)convertView.findViewById(R.id.warmList_createDate));
-			            convertView.setTag(localViewWarm);
+						viewWarm = new ViewWarm();
+						viewWarm._deviceName = ((TextView) convertView.findViewById(R.id.warmList_deviceName));
+			            viewWarm._deviceModel = ((TextView) convertView.findViewById(R.id.warmList_deviceModel));
+			            viewWarm._notificationType = ((TextView)convertView.findViewById(R.id.warmList_notificationType));
+			            viewWarm._geoName	 = ((TextView)convertView.findViewById(R.id.warmList_geoName));
+			            viewWarm._deviceDate = ((TextView)convertView.findViewById(R.id.warmList_deviceDate));
+			            viewWarm._createDate = ((TextView)convertView.findViewById(R.id.warmList_createDate));
+			            convertView.setTag(viewWarm);
 			       } else
 			       {
-			            localViewWarm = (ViewWarm) convertView.getTag();
+			            viewWarm = (ViewWarm) convertView.getTag();
 			       }
 				    res = getResources();
-					localViewWarm._deviceName.setText(res.getText(R.string.warmlist_deviceName)+ warmList.get(position).name);
-					localViewWarm._deviceModel.setText(res.getText(R.string.warmlist_deviceModel)+warmList.get(position).model);
+					viewWarm._deviceName.setText(res.getText(R.string.warmlist_deviceName)+ warmList.get(position).name);
+					viewWarm._deviceModel.setText(res.getText(R.string.warmlist_deviceModel)+warmList.get(position).model);
 			     
 					notificationType = warmList.get(position).notificationType;
 					notificationTypeStr = warmList.get(position).alertType;
@@ -497,12 +497,12 @@ public class WarmActivity extends Activity
 					{
 						if(warmList.get(position).geoName.trim().equals(""))
 						{
-							localViewWarm._geoName.setVisibility(View.GONE);
+							viewWarm._geoName.setVisibility(View.GONE);
 						}
 						else
 						{
-							localViewWarm._geoName.setVisibility(View.VISIBLE);
-							localViewWarm._geoName.setText(res.getText(R.string.warmlist_geoName)+warmList.get(position).geoName);
+							viewWarm._geoName.setVisibility(View.VISIBLE);
+							viewWarm._geoName.setText(res.getText(R.string.warmlist_geoName)+warmList.get(position).geoName);
 						}
 						
 						// A fenceNo of -1 means the alarm carries no fence number, and the
@@ -511,31 +511,31 @@ public class WarmActivity extends Activity
 						if(warmList.get(position).fenceNo != -1)
 						{
 							if(notificationType == 1)
-								localViewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+"进"+warmList.get(position).fenceNo+"号围栏");
+								viewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+"进"+warmList.get(position).fenceNo+"号围栏");
 							else
 								if(notificationType == 2)
-									localViewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+"出"+warmList.get(position).fenceNo+"号围栏");
+									viewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+"出"+warmList.get(position).fenceNo+"号围栏");
 						}
 						else
 						{
-							localViewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+ notificationTypeStr);
+							viewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+ notificationTypeStr);
 						}
 					}
 					else
 					{
-						localViewWarm._geoName.setVisibility(View.GONE);
+						viewWarm._geoName.setVisibility(View.GONE);
 						// An empty alertType falls back to the numeric type, e.g. "5".
 						if(notificationTypeStr.equals(""))
 						{
-							localViewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+ String.valueOf(notificationType));
+							viewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType)+ String.valueOf(notificationType));
 						}
 						else
 						{
-							localViewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType) + notificationTypeStr);
+							viewWarm._notificationType.setText(res.getText(R.string.warmlist_notificationType) + notificationTypeStr);
 						}
 					}
-					localViewWarm._deviceDate.setText(res.getText(R.string.warmlist_deviceDate)+ warmList.get(position).deviceDate);
-					localViewWarm._createDate.setText(res.getText(R.string.warmlist_createDate) + warmList.get(position).createDate);
+					viewWarm._deviceDate.setText(res.getText(R.string.warmlist_deviceDate)+ warmList.get(position).deviceDate);
+					viewWarm._createDate.setText(res.getText(R.string.warmlist_createDate) + warmList.get(position).createDate);
 					return convertView;
 				}
 		    }
