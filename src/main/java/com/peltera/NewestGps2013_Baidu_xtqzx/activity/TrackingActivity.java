@@ -381,7 +381,7 @@ public class TrackingActivity extends Activity {
 		mapController.setOnMarkerClickListener(new OnMarkerClickListener() {
 
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
+			public boolean onMarkerClick(Marker marker) {
 				if ( !mPopupW.isShown() ) {
 					mPopupW.setVisibility(View.VISIBLE);
 				} else {
@@ -393,7 +393,7 @@ public class TrackingActivity extends Activity {
 		mapController.setOnMapClickListener(new OnMapClickListener() {
 
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				
 				return false;
 			}
@@ -552,21 +552,21 @@ public class TrackingActivity extends Activity {
 		builder.create().show();
 	}
 
-	private void closeDialog(DialogInterface dialog, boolean b) {
+	private void closeDialog(DialogInterface dialog, boolean close) {
 
 		try {
 			Field field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
 			field.setAccessible(true);
 			// 设置mShowing变量，为false时点击按钮后对话框不会关闭
-			field.set(dialog, b);
+			field.set(dialog, close);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void setZoom(int zoomlevel2) {
-		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(zoomlevel2);
+	private void setZoom(int level) {
+		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(level);
 		mapController.animateMapStatus(u);
 	}
 	private void addPolyLine(BaiduMap baiduMap,List<LatLng> points) {
@@ -1084,7 +1084,7 @@ public class TrackingActivity extends Activity {
 							mProgressDialog.dismiss();
 							Toast.makeText(context, "下发失败",Toast.LENGTH_SHORT).show();
 						} else if (result.trim().equals("1999")) {
-							Toast.makeText(context,"指令已经存入下发队列中", 1).show();
+							Toast.makeText(context,"指令已经存入下发队列中", Toast.LENGTH_LONG).show();
 							mProgressDialog.dismiss();
 						} else {
 							mProgressDialog.dismiss();

@@ -70,7 +70,7 @@ public class WarmLocationActivity extends Activity {
 		setContentView(R.layout.warmlocation);
 
 		res = getResources();
-		globalvariablesp = getSharedPreferences("globalvariable", 0);
+		globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 
 		getWarmLocationDAL = new GetWarmLocationDAL();
 		getAddressDAL = new GetAddressDAL();
@@ -154,7 +154,7 @@ public class WarmLocationActivity extends Activity {
 		mProgressDialogDownload.setCancelable(true);
 		mProgressDialogDownload.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				// Any dismissal, including the back-key cancel and the dismiss after results
 				// arrive, cancels the fetch. This reads the field when it runs, so it reaches the
 				// task started below.
@@ -164,7 +164,7 @@ public class WarmLocationActivity extends Activity {
 
 		// Replaces the task built earlier, which is never executed; the dismiss listener cancels
 		// this one.
-		asyncGetData = (AsyncGetData) new AsyncGetData();
+		asyncGetData = new AsyncGetData();
 		asyncGetData.execute(0);
 		mProgressDialogDownload.show();
 
