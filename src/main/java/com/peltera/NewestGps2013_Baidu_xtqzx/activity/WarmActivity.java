@@ -122,7 +122,6 @@ public class WarmActivity extends Activity
 		 else
 		 {
 			 warmBackBtn.setVisibility(View.VISIBLE);
-			 // -1 is MATCH_PARENT for both width and height.
 			 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);  
 			 lp.setMargins(0,0,0,0);   
 			 warmLv.setLayoutParams(lp);   
