@@ -24,7 +24,7 @@ public class DeviceSQLiteDAL {
 	public void createDeviceTable(Context c) {
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			// This CREATE statement is repeated in addDevices, selDeviceByGroupIDAndStatusInt,
 			// searchDevice and getDeviceLocation. "if not exists" keeps whichever schema was
 			// created first and never alters an existing table, so all copies must change
@@ -70,7 +70,7 @@ public class DeviceSQLiteDAL {
 		try {
 
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			// Creating the table here lets an insert succeed even when createDeviceTable was never
 			// called.
 			db.execSQL(String
@@ -131,7 +131,7 @@ public class DeviceSQLiteDAL {
 		SQLiteDatabase db = null;
 		try {
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			// There is no CREATE here, so before the table exists this fails and is only printed.
 			// Every row with this id and user changes, duplicates included; no match changes
 			// nothing.
@@ -166,7 +166,7 @@ public class DeviceSQLiteDAL {
 		SQLiteDatabase db = null;
 		try {
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
 			String sql = String
 					.format("SELECT * FROM NewParamsDevicesList WHERE userStr = ?");
@@ -195,7 +195,7 @@ public class DeviceSQLiteDAL {
 		SQLiteDatabase db = null;
 		try {
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
 			String sql = String
 					.format("DELETE FROM NewParamsDevicesList WHERE userStr = ?");
@@ -226,7 +226,7 @@ public class DeviceSQLiteDAL {
 		try {
 			String sql = null;
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			db.execSQL(String
 					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -360,7 +360,7 @@ public class DeviceSQLiteDAL {
 			}
 			// No CREATE here, so before the table exists the count comes back as 0 from the catch.
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(userStr) });
 
 			_count = cursor.getCount(); // 总记录数量
@@ -388,7 +388,7 @@ public class DeviceSQLiteDAL {
 		ArrayList<DeviceStatusModel> _ArrayListDevice = new ArrayList<DeviceStatusModel>();
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
 			db.execSQL(String
 					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
@@ -488,7 +488,7 @@ public class DeviceSQLiteDAL {
 		ArrayList<DeviceStatusModel> _ArrayListDevice = new ArrayList<DeviceStatusModel>();
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
 			db.execSQL(String
 					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")

@@ -28,7 +28,7 @@ public class GroupSQLiteDAL {
 		int count = 0;
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			createGroupTable(db);
 			Cursor cursor = db.rawQuery(
 					"SELECT * FROM NewParamsGroupList WHERE id = ? AND userStr = ?",
@@ -48,7 +48,7 @@ public class GroupSQLiteDAL {
 	public void addGroupDefault(Context c, String userStr) {
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			createGroupTable(db);
 			db.execSQL("INSERT INTO NewParamsGroupList VALUES (NULL,?,?,?)",
 					new Object[] { 0, "默认组", userStr });
@@ -64,7 +64,7 @@ public class GroupSQLiteDAL {
 	public void addGroup(Context c, UserGroupModel userGroup, String userStr) {
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			createGroupTable(db);
 			db.execSQL("INSERT INTO NewParamsGroupList VALUES (NULL,?,?,?)",
 					new Object[] { userGroup.id, userGroup.name, userStr });
@@ -80,7 +80,7 @@ public class GroupSQLiteDAL {
 	public void delGroupByUserId(Context c, String userStr) {
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			createGroupTable(db);
 			db.execSQL("DELETE FROM NewParamsGroupList WHERE userStr = ?",
 					new Object[] { userStr });

@@ -47,7 +47,7 @@ public class WebService {
 			host = ((AppData) context.getApplicationContext()).getHost();
 		}
 		if (host == null || host.trim().length() == 0) {
-			host = context.getSharedPreferences("MY_GPS_UserInfo", 0).getString("url", "");
+			host = context.getSharedPreferences("MY_GPS_UserInfo", Context.MODE_PRIVATE).getString("url", "");
 		}
 		URL url = new URL(Constant.HOST);
 		if (host == null || host.trim().length() == 0) {
