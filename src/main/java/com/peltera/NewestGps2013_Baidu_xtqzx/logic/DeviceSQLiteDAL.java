@@ -29,8 +29,7 @@ public class DeviceSQLiteDAL {
 			// searchDevice and getDeviceLocation. "if not exists" keeps whichever schema was
 			// created first and never alters an existing table, so all copies must change
 			// together.
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -73,8 +72,7 @@ public class DeviceSQLiteDAL {
 					Context.MODE_PRIVATE, null);
 			// Creating the table here lets an insert succeed even when createDeviceTable was never
 			// called.
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -227,8 +225,7 @@ public class DeviceSQLiteDAL {
 			String sql = null;
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
 					Context.MODE_PRIVATE, null);
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -390,8 +387,7 @@ public class DeviceSQLiteDAL {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
 					Context.MODE_PRIVATE, null);
 
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -490,8 +486,7 @@ public class DeviceSQLiteDAL {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
 					Context.MODE_PRIVATE, null);
 
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
