@@ -52,8 +52,7 @@ public class DefenseModeDAL {
 		ws.SetProperty(list);
 		Log.i("DefenseMode" , "请求参数:DeviceID=" + DeviceID +
 				 ",Switch=" + Switch );
-		String result = ws.Get("DefenseModeResult");	
-		return result;
+		return ws.Get("DefenseModeResult");
 	}
 	//返回状态
 	public String returnStateStr(Context context) {

@@ -47,9 +47,7 @@ public class DefenseSetDAL {
 		list.add(new WebServiceProperty("type", type));		
 		ws.SetProperty(list);
 		Log.i("DefenseSet" , "请求参数：," + "deviceIDInt=" + deviceIDInt + ",type=" + type);
-		String result = ws.Get("DefenseSetResult");
-		
-		return result;
+		return ws.Get("DefenseSetResult");
 	}
 	//返回状态
 	public String returnStateStr(Context context) {

@@ -39,8 +39,7 @@ public class DelectGeoFenceDAL {
 		List<WebServiceProperty> list = new LinkedList<WebServiceProperty>();
 		list.add(new WebServiceProperty("DeviceID", deviceIDInt));				
 		ws.SetProperty(list);
-		String result = ws.Get("DeleteGeofenceResult");	
-		return result;
+		return ws.Get("DeleteGeofenceResult");
 	}
 	//返回状态
 	public String returnStateStr(Context context) {

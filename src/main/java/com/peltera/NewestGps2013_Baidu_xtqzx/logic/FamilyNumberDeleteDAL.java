@@ -47,9 +47,7 @@ public class FamilyNumberDeleteDAL {
 
          ws.SetProperty(propertys);
 
-         String result = ws.Get("FamilyNumberDeleteResult");
-
-         return result;
+         return ws.Get("FamilyNumberDeleteResult");
     }
 
     /**

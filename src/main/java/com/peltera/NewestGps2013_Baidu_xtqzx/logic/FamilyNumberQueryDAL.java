@@ -47,9 +47,7 @@ public class FamilyNumberQueryDAL {
 
 		ws.SetProperty(property);
 
-		String result = ws.Get("FamilyNumberQueryResult");
-
-		return result;
+		return ws.Get("FamilyNumberQueryResult");
 
 	}
 

@@ -47,9 +47,7 @@ public class FamilyNumberQueryForJiMiDAL {
 
 		ws.SetProperty(property);
 
-		String result = ws.Get("FamilyNumberQueryForJiMiResult");
-
-		return result;
+		return ws.Get("FamilyNumberQueryForJiMiResult");
 
 	}
 

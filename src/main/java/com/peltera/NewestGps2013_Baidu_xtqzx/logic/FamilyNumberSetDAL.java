@@ -60,9 +60,7 @@ public class FamilyNumberSetDAL {
 
 		ws.SetProperty(property);
 
-		String result = ws.Get("FamilyNumberSetResult");
-
-		return result;
+		return ws.Get("FamilyNumberSetResult");
 
 	}
 

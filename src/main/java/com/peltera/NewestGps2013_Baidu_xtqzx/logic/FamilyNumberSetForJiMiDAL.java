@@ -64,9 +64,7 @@ public class FamilyNumberSetForJiMiDAL {
 
 		ws.SetProperty(property);
 
-		String result = ws.Get("FamilyNumberSetForJiMiResult");
-
-		return result;
+		return ws.Get("FamilyNumberSetForJiMiResult");
 
 	}
 

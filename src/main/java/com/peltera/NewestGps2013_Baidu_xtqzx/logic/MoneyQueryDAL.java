@@ -48,9 +48,7 @@ public class MoneyQueryDAL {
 
 		ws.SetProperty(property);
 
-		String result = ws.Get("MoneyQueryResult");
-
-		return result;
+		return ws.Get("MoneyQueryResult");
 
 	}
 

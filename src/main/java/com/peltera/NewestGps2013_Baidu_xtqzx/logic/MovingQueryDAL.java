@@ -51,9 +51,7 @@ public class MovingQueryDAL {
 
 		ws.SetProperty(property);
 
-		String result = ws.Get("MovingQueryResult");
-
-		return result;
+		return ws.Get("MovingQueryResult");
 
 	}
 

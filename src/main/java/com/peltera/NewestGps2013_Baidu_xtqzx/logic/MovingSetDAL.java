@@ -58,9 +58,7 @@ public class MovingSetDAL {
 
 		ws.SetProperty(property);
 
-		String result = ws.Get("MovingSetResult");
-
-		return result;
+		return ws.Get("MovingSetResult");
 
 	}
 

@@ -42,8 +42,7 @@ public class MovingSetOFFDAL {
 
 		ws.SetProperty(list);
 		Log.i("MovingSetOFF", "请求参数：deviceIDInt=" + deviceIDInt);
-		String result = ws.Get("MovingSetOFFResult");
-		return result;
+		return ws.Get("MovingSetOFFResult");
 	}
 
 	/**

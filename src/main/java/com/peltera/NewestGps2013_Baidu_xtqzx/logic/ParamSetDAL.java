@@ -44,8 +44,7 @@ public class ParamSetDAL
 		
 		ws.SetProperty(list);
 		Log.i("ParamSet","请求参数：deviceIDInt="+deviceIDInt);
-		String result = ws.Get("ParamSetResult");
-		return result;
+		return ws.Get("ParamSetResult");
 	}
 	
 	/**

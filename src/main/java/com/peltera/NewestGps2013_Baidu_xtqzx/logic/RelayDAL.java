@@ -46,8 +46,7 @@ public class RelayDAL
 		
 		ws.SetProperty(list);
 		Log.i("Relay","请求参数：deviceIDInt="+deviceIDInt+",levelInt="+levelInt);
-		String result = ws.Get("RelayResult");
-		return result;
+		return ws.Get("RelayResult");
 	}
 	
 	/**

@@ -43,8 +43,7 @@ public class ResetDAL
 		
 		ws.SetProperty(list);
 		Log.i("Reset","请求参数：deviceIDInt="+deviceIDInt);
-		String result = ws.Get("ResetResult");
-		return result;
+		return ws.Get("ResetResult");
 	}
 	
 	/**

@@ -41,8 +41,7 @@ public class SOSGetDAL {
 
 		ws.SetProperty(list);
 		Log.i("SOSGet", "请求参数：deviceIDInt=" + deviceIDInt);
-		String result = ws.Get("SOSGetResult");
-		return result;
+		return ws.Get("SOSGetResult");
 	}
 
 	/**

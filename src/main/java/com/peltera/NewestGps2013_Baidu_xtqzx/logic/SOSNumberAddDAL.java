@@ -52,8 +52,7 @@ public class SOSNumberAddDAL {
 
 		Log.i("SOSNumberAdd", "请求参数：deviceID=" + deviceIDInt+",Number1="+numberStr1+",Number2="+numberStr2+",Number3="+numberStr3+",Number4="+numberStr4);
 		ws.SetProperty(list);
-		String result = ws.Get("SOSNumberAddResult");
-		return result;
+		return ws.Get("SOSNumberAddResult");
 	}
 
 	/**

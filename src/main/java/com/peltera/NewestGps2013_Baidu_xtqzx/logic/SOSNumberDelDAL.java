@@ -50,8 +50,7 @@ public class SOSNumberDelDAL {
 		// The log labels read Number11 to Number44, but the request keys are Number1 to Number4.
 		Log.i("SOSNumberDel", "请求参数：deviceID=" + deviceIDInt+",Number11="+numberStr1+",Number22="+numberStr2+",Number33="+numberStr3+",Number44="+numberStr4);
 		ws.SetProperty(list);
-		String result = ws.Get("SOSNumberDelResult");
-		return result;
+		return ws.Get("SOSNumberDelResult");
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class SOSQueryDAL {
 
 		ws.SetProperty(list);
 
-		String result = ws.Get("SOSQueryResult");
-		return result;
+		return ws.Get("SOSQueryResult");
 	}
 
 	/**

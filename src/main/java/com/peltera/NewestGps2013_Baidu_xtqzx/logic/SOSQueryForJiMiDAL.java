@@ -43,8 +43,7 @@ public class SOSQueryForJiMiDAL {
 		Log.i("SOSQueryForJiMi", "请求参数：deviceIDInt=" + deviceIDInt);
 		ws.SetProperty(list);
 		// 接收事件返回信息
-		String result = ws.Get("SOSQueryForJiMiResult");
-		return result;
+		return ws.Get("SOSQueryForJiMiResult");
 
 	}
 

@@ -50,8 +50,7 @@ public class SenSorSetDAL {
 				+ levelInt);
 		ws.SetProperty(list);
 		// 接收事件返回信息
-		String result = ws.Get("SenSorSetResult");
-		return result;
+		return ws.Get("SenSorSetResult");
 
 	}
 

@@ -53,8 +53,7 @@ public class SendDeviceCommandDAL {
 				+ param3);
 		ws.SetProperty(list);
 		// 接收事件返回信息
-		String result = ws.Get("SendDeviceCommandResult");
-		return result;
+		return ws.Get("SendDeviceCommandResult");
 
 	}
 

@@ -41,8 +41,7 @@ public class SpeedSetDAL {
 		Log.i("SpeedSet", "请求参数：deviceIDInt=" + deviceId + ",Type=" + Type
 				+ ",param1=" + param1 + ",param2=" + param2 + ",param3=" + param3);
 		ws.SetProperty(list);
-		String result = ws.Get("SendDeviceCommandResult");
-		return result;
+		return ws.Get("SendDeviceCommandResult");
 	}
 
 	/**

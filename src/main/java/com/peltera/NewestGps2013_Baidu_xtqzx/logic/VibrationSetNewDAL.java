@@ -42,8 +42,7 @@ public class VibrationSetNewDAL {
 		Log.i("VibrationSet", "请求参数：deviceIDInt=" + deviceid + ",typeID="
 				+ typeid + ",kaiguanID=" + kaiguanid + ",sbfsID=" + sbfsid);
 		ws.SetProperty(list);
-		String result = ws.Get("SendDeviceCommandResult");
-		return result;
+		return ws.Get("SendDeviceCommandResult");
 	}
 
 	/**

@@ -43,8 +43,7 @@ public class WeiYiBaoJingDAL {
 				+ typeid + ",kaiguanID=" + kaiguanid + ",sbfsID=" + sbfsid
 				+ ",weiyifanwei=" + weiyifanwei);
 		ws.SetProperty(list);
-		String result = ws.Get("SendDeviceCommandResult");
-		return result;
+		return ws.Get("SendDeviceCommandResult");
 	}
 
 	/**
