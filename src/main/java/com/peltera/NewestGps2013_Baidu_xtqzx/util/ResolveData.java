@@ -167,13 +167,13 @@ public class ResolveData {
 	 * Same key as returnMessageType, but it touches no field and returns -1 on failure.
 	 */
 	public int returnMessagetype(String ResolveString) {
-		int i = -1;
+		int type = -1;
 		try {
-			i = new JSONObject(ResolveString).getInt("Type");
+			type = new JSONObject(ResolveString).getInt("Type");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return type;
 	}
 
 	/**
@@ -181,33 +181,33 @@ public class ResolveData {
 	 * getInt also accepts a numeric string, so "7" reads as 7.
 	 */
 	public int returnVoice(String ResolveString) {
-		int i = -1;
+		int voice = -1;
 		try {
-			i = new JSONObject(ResolveString).getInt("Voice");
+			voice = new JSONObject(ResolveString).getInt("Voice");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return voice;
 	}
 
 	public int returnFileID(String ResolveString) {
-		int i = -1;
+		int fileID = -1;
 		try {
-			i = new JSONObject(ResolveString).getInt("FileID");
+			fileID = new JSONObject(ResolveString).getInt("FileID");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return fileID;
 	}
 
 	public int returnDeviceID(String ResolveString) {
-		int i = -1;
+		int deviceID = -1;
 		try {
-			i = new JSONObject(ResolveString).getInt("DeviceID");
+			deviceID = new JSONObject(ResolveString).getInt("DeviceID");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return deviceID;
 	}
 
 	/**
@@ -765,8 +765,8 @@ public class ResolveData {
 				for (int i = 0; i < arrayLength; i++) {
 					jsonObjectTemp = jsonArray.getJSONObject(i);
 					// Collects each element's "distance" in server order.
-					String fuelLvStr = jsonObjectTemp.getString("distance");
-					distanceList.add(fuelLvStr);
+					String distanceStr = jsonObjectTemp.getString("distance");
+					distanceList.add(distanceStr);
 				}
 			}
 			distanceModel.distanceDataList = distanceList;
@@ -970,14 +970,14 @@ public class ResolveData {
 	 * Returns "" when the reply cannot be parsed or lacks "value".
 	 */
 	public String returnValue(String resultStr) {
-		String string = "";
+		String value = "";
 		try {
 			jsonObject = new JSONObject(resultStr);
-			string = jsonObject.getString("value");
+			value = jsonObject.getString("value");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return string;
+		return value;
 	}
 
 	public DeviceSettingALLModel returnDeviceSettingALLModel(String dataStr) {
