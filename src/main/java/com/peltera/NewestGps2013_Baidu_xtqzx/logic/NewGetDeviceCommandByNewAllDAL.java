@@ -86,7 +86,7 @@ public class NewGetDeviceCommandByNewAllDAL {
 	}
 
 	public interface GetDeviceCommandByNewAllListener {
-		public void onGetDeviceCommandByNewAllListener(String state);
+		public void onGetDeviceCommandByNewAllListener(String value);
 	}
 
 }

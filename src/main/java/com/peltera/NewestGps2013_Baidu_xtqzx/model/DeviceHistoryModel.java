@@ -9,7 +9,7 @@ public class DeviceHistoryModel {
 	public String lat;
 	public String lng;
 	public String s;		//速度
-	public String c;		//方向
+	public String course;		//方向
 	public String stop;		//"1" 停车点
 	public String stm;		//停车分钟数
 	public String i;

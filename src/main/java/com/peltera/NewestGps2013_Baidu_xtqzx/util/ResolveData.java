@@ -532,7 +532,7 @@ public class ResolveData {
 					deviceHistory.lat = jsonObjectTemp.optString("lat");
 					deviceHistory.lng = jsonObjectTemp.optString("lng");
 					deviceHistory.s = jsonObjectTemp.optString("s");
-					deviceHistory.c = jsonObjectTemp.optString("c");
+					deviceHistory.course = jsonObjectTemp.optString("c");
 					deviceHistory.stop = jsonObjectTemp.optString("stop");
 					deviceHistory.stm = jsonObjectTemp.optString("stm");
 					deviceHistory.i = jsonObjectTemp.optString("i");
