@@ -27,14 +27,14 @@ public class DelectGeoFenceDAL {
 	}
 
 	public void delectGeoFence(Context context, int deviceId) {
-		// Must stay before the call below, because SendGeoFence sends this field and not its
+		// Must stay before the call below, because DeleteGeofence sends this field and not its
 		// deviceId parameter.
 		deviceIDInt = deviceId;
 		contextCon = context;
-		result = SendGeoFence(contextCon, deviceIDInt);
+		result = DeleteGeofence(contextCon, deviceIDInt);
 	}
 	
-	private String SendGeoFence(Context context, int deviceId) {
+	private String DeleteGeofence(Context context, int deviceId) {
 		WebService ws = new WebService(context, "DeleteGeofence");
 		List<WebServiceProperty> list = new LinkedList<WebServiceProperty>();
 		list.add(new WebServiceProperty("DeviceID", deviceIDInt));				
