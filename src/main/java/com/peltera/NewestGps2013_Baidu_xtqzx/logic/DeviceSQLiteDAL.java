@@ -24,13 +24,12 @@ public class DeviceSQLiteDAL {
 	public void createDeviceTable(Context c) {
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			// This CREATE statement is repeated in addDevices, selDeviceByGroupIDAndStatusInt,
 			// searchDevice and getDeviceLocation. "if not exists" keeps whichever schema was
 			// created first and never alters an existing table, so all copies must change
 			// together.
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -70,11 +69,10 @@ public class DeviceSQLiteDAL {
 		try {
 
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			// Creating the table here lets an insert succeed even when createDeviceTable was never
 			// called.
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -131,7 +129,7 @@ public class DeviceSQLiteDAL {
 		SQLiteDatabase db = null;
 		try {
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			// There is no CREATE here, so before the table exists this fails and is only printed.
 			// Every row with this id and user changes, duplicates included; no match changes
 			// nothing.
@@ -166,7 +164,7 @@ public class DeviceSQLiteDAL {
 		SQLiteDatabase db = null;
 		try {
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
 			String sql = String
 					.format("SELECT * FROM NewParamsDevicesList WHERE userStr = ?");
@@ -195,7 +193,7 @@ public class DeviceSQLiteDAL {
 		SQLiteDatabase db = null;
 		try {
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
 			String sql = String
 					.format("DELETE FROM NewParamsDevicesList WHERE userStr = ?");
@@ -226,9 +224,8 @@ public class DeviceSQLiteDAL {
 		try {
 			String sql = null;
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+					Context.MODE_PRIVATE, null);
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -360,7 +357,7 @@ public class DeviceSQLiteDAL {
 			}
 			// No CREATE here, so before the table exists the count comes back as 0 from the catch.
 			db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(userStr) });
 
 			_count = cursor.getCount(); // 总记录数量
@@ -388,10 +385,9 @@ public class DeviceSQLiteDAL {
 		ArrayList<DeviceStatusModel> _ArrayListDevice = new ArrayList<DeviceStatusModel>();
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
@@ -488,10 +484,9 @@ public class DeviceSQLiteDAL {
 		ArrayList<DeviceStatusModel> _ArrayListDevice = new ArrayList<DeviceStatusModel>();
 		try {
 			SQLiteDatabase db = c.openOrCreateDatabase("NewGps2013_android_Baidu_OBD_data.db",
-					0, null);
+					Context.MODE_PRIVATE, null);
 
-			db.execSQL(String
-					.valueOf("CREATE TABLE if not exists NewParamsDevicesList ")
+			db.execSQL("CREATE TABLE if not exists NewParamsDevicesList "
 					+ "([indexId] INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "[id] INTEGER,"// 设备ID
 					+ "[name] text," // 设备名
