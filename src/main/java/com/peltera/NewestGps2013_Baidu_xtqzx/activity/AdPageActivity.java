@@ -24,7 +24,7 @@ public class AdPageActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.adpage);
 		File file = new File(Constant.adPageFilePath);
-		int showTime = getSharedPreferences("adSharedPreferences", 0).getInt("showTime", -1);
+		int showTime = getSharedPreferences("adSharedPreferences", MODE_PRIVATE).getInt("showTime", -1);
 		if (!file.exists()) {
 			startNext();
 			return;
@@ -38,7 +38,7 @@ public class AdPageActivity extends Activity {
 	}
 
 	private void startNext() {
-		boolean loginSuccess = getSharedPreferences("globalvariable", 0).getBoolean("LoginSuccess", false);
+		boolean loginSuccess = getSharedPreferences("globalvariable", MODE_PRIVATE).getBoolean("LoginSuccess", false);
 		startActivity(new Intent(this, loginSuccess ? MainTabhostActivity.class : LoginActivity.class));
 		finish();
 	}

@@ -41,8 +41,8 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login);
-		sp = getSharedPreferences(PREFS_NAME, 0);
-		globalvariablesp = getSharedPreferences("globalvariable", 0);
+		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 
 		accountEdit = (EditText) findViewById(R.id.login_account);
 		passwordEdit = (EditText) findViewById(R.id.login_password);

@@ -70,7 +70,7 @@ public class SettingActivity extends Activity {
 	{
 		try
 		{
-			sp = getSharedPreferences(PREFS_NAME, 0);	//初始化UserInfo对象
+			sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);	//初始化UserInfo对象
 			String urlStr=sp.getString("url", "");
 			urlEdit.setText(urlStr);
 		}
@@ -85,7 +85,7 @@ public class SettingActivity extends Activity {
 	{
 		try
 		{
-			sp = getSharedPreferences(PREFS_NAME, 0);	//初始化UserInfo对象
+			sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);	//初始化UserInfo对象
 			sp.edit().putString("url", urlStr).commit();
 		}
 		catch(Exception e)

@@ -59,11 +59,11 @@ public class ShowActivity extends Activity {
 		setContentView(R.layout.show);
 		context = this;
 		//定义保存全局变量
-		globalvariablesp = getSharedPreferences("globalvariable", 0);
+		globalvariablesp = getSharedPreferences("globalvariable", MODE_PRIVATE);
 		//用于保存用户登录信息
-		sp = getSharedPreferences(PREFS_NAME, 0);
+		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		//adSharedPreferences来保存广告页信息的	
-        adSharedPreferences = getSharedPreferences("adSharedPreferences", 0);
+        adSharedPreferences = getSharedPreferences("adSharedPreferences", MODE_PRIVATE);
 		resolveData = new ResolveData();
 		
 		  //进度提示信息定义

@@ -78,7 +78,7 @@ public class TrackingService extends Service
         // A cached pool adds threads on demand instead of capping them at a fixed count.
         executorService = Executors.newCachedThreadPool();
         
-        globalvariablesp =  TrackingService.this.getSharedPreferences("globalvariable", 0);         	
+        globalvariablesp =  TrackingService.this.getSharedPreferences("globalvariable", MODE_PRIVATE);         	
         // Missing keys fall back to -1 for the device and to placeholder text for the time zone,
         // and both are still used in the request.
         deviceId =globalvariablesp.getInt("DeviceID", -1);
