@@ -76,16 +76,16 @@ public class MyReceiver extends BroadcastReceiver {
 			// action. sendBroadcast delivers it unordered, so no receiver can abort it.
 			if(PushType == 998){
 				
-				Intent intent1 = new Intent();
-				intent1.putExtra("NotifactionID", notifactionId);
-				intent1.putExtra("DeviceID", resolveData.returnDeviceID(bundle.getString(JPushInterface.EXTRA_EXTRA)));
-				intent1.putExtra("FileID", resolveData.returnFileID(bundle.getString(JPushInterface.EXTRA_EXTRA)));
+				Intent voicePushIntent = new Intent();
+				voicePushIntent.putExtra("NotifactionID", notifactionId);
+				voicePushIntent.putExtra("DeviceID", resolveData.returnDeviceID(bundle.getString(JPushInterface.EXTRA_EXTRA)));
+				voicePushIntent.putExtra("FileID", resolveData.returnFileID(bundle.getString(JPushInterface.EXTRA_EXTRA)));
 				//发送的Action
 				String ActionStr = "com.PelteRa.BeiBeiAn_Baidu.VoicePush_Action";
 				//设置要发送的action  
-				intent1.setAction(ActionStr);  
+				voicePushIntent.setAction(ActionStr);  
 				//发送无顺序广播  
-				context.sendBroadcast(intent1);  
+				context.sendBroadcast(voicePushIntent);  
 				
 			}
 			

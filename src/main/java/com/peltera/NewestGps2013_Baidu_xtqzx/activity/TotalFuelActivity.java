@@ -227,8 +227,8 @@ public class TotalFuelActivity extends Activity {
 	}
 
 	// 显示“日期”按钮的文本 ：年、月
-	private void setDateBtnTxt(String dateStr2) {
-		dateBtn.setText(dateStr2);
+	private void setDateBtnTxt(String text) {
+		dateBtn.setText(text);
 	}
 
 	@Override
@@ -272,15 +272,15 @@ public class TotalFuelActivity extends Activity {
 
 	// 获取当前月份
 	private String getNowTimeStr() {
-		String str1 = null;
+		String monthStr = null;
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
 			Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
-			str1 = formatter.format(curDate);
+			monthStr = formatter.format(curDate);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str1;
+		return monthStr;
 	}
 
 	// 异步加载部分数据

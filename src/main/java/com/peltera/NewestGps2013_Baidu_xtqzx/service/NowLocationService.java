@@ -28,11 +28,11 @@ public class NowLocationService extends Service
 {
 	private Timer timer;
 	private Intent timerIntent;
-    private int i=0;
+    private int tickCount=0;
     
     private GetLocationDAL getLoc;
     private GetAddressDAL getAddress;
-    private Handler getLocHandler_2;
+    private Handler locHandler;
     private String Address;
     private TrackingModel trackingMod;
     private int state;
@@ -71,7 +71,7 @@ public class NowLocationService extends Service
         timerIntent = new Intent();    
         // Limits the broadcasts to receivers in this app's own package.
         timerIntent.setPackage(getPackageName());
-        getLocHandler_2 = new getLocHandler();  
+        locHandler = new getLocHandler();  
         executorService = Executors.newFixedThreadPool(THREADPOOL_SIZE);    //newFixedThreadPool
         
         appData = (AppData)getApplicationContext();
@@ -101,12 +101,12 @@ public class NowLocationService extends Service
     {   		
     	// Counts ticks: the first call requests at once, and later calls request only every
     	// refreshTime ticks, e.g. with 10, at ticks 1, 10, 20, 30.
-    	i=i+1;
-    	if (i == 1)
+    	tickCount=tickCount+1;
+    	if (tickCount == 1)
     	{
     		executorService.submit(new GetLocThread());
     	}
-    	else if (i % refreshTime == 0)
+    	else if (tickCount % refreshTime == 0)
     	{
     		executorService.submit(new GetLocThread());
     	}
@@ -143,7 +143,7 @@ public class NowLocationService extends Service
 				getLoc.getDeviceLocData(NowLocationService.this,deviceId,timeZone,"Baidu");
 				// The handler was created in init on the main thread, so the result is handled
 				// there, not on the pool thread.
-				getLocHandler_2.sendEmptyMessage(0);						
+				locHandler.sendEmptyMessage(0);						
 			} 
 			catch (Exception ex) 
 			{

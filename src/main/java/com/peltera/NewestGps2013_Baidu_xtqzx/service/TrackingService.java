@@ -33,11 +33,11 @@ public class TrackingService extends Service
 	private Timer timer;
 	private Intent timerIntent;
 
-    private int i=0;
+    private int tickCount=0;
     
     private GetLocationDAL getLoc;
     private GetAddressDAL getAddress;
-    private Handler getLocHandler_2;
+    private Handler locHandler;
     private String Address;
     private TrackingModel trackingMod;
     private int state;
@@ -74,7 +74,7 @@ public class TrackingService extends Service
 		timer = new Timer();
         timerIntent = new Intent();    
         timerIntent.setPackage(getPackageName());
-        getLocHandler_2 = new getLocHandler();  
+        locHandler = new getLocHandler();  
         // A cached pool adds threads on demand instead of capping them at a fixed count.
         executorService = Executors.newCachedThreadPool();
         
@@ -102,14 +102,14 @@ public class TrackingService extends Service
 	
 	private void sendGetLocBroadcast() 
     {   		
-    	// The first tick requests at once; later ticks request only when i is a multiple of
+    	// The first tick requests at once; later ticks request only when tickCount is a multiple of
     	// refreshTime.
-    	i=i+1;
-    	if (i == 1)
+    	tickCount=tickCount+1;
+    	if (tickCount == 1)
     	{
     		executorService.submit(new GetLocThread());
     	}
-    	else if (i % refreshTime == 0)
+    	else if (tickCount % refreshTime == 0)
     	{
     		executorService.submit(new GetLocThread());
     	}
@@ -142,7 +142,7 @@ public class TrackingService extends Service
 				Log.i("TimerService","In");
 				//获取实时定位信息   GPS BaiDu Google
 				getLoc.getDeviceLocData(TrackingService.this,deviceId,timeZone,"Baidu");
-				getLocHandler_2.sendEmptyMessage(0);						
+				locHandler.sendEmptyMessage(0);						
 			} 
 			catch (Exception ex) 
 			{
