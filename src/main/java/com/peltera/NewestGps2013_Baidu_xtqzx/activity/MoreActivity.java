@@ -289,8 +289,7 @@ public class MoreActivity extends Activity {
 			PackageInfo packInfo;
 			packInfo = packageManager.getPackageInfo(getPackageName(), 0);
 
-			String version = packInfo.versionName;
-			return version;
+			return packInfo.versionName;
 		}
 
 

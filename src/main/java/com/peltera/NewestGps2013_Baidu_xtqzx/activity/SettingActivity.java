@@ -71,8 +71,7 @@ public class SettingActivity extends Activity {
 		try
 		{
 			sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);	//初始化UserInfo对象
-			String urlStr=sp.getString("url", "");
-			urlEdit.setText(urlStr);
+			urlEdit.setText(sp.getString("url", ""));
 		}
 		catch(Exception e)
 		{
