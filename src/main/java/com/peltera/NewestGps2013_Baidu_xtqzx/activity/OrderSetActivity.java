@@ -2911,7 +2911,7 @@ public class OrderSetActivity extends Activity
 	// 普通的PopupWindow
 	private void NormalpopoFilterMenu(final String titleText, final int mark) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout = (View) inflater.inflate(R.layout.dialog_nomal, null,
+		View layout = inflater.inflate(R.layout.dialog_nomal, null,
 				true);
 
 		TextView titleTxt = (TextView) layout.findViewById(R.id.dialog_title);
