@@ -2891,7 +2891,7 @@ public class OrderSetActivity extends Activity
 				Gravity.CENTER, 0, 0);
 		// update() is skipped only on API level 24. On that level the popup keeps the position
 		// given to showAtLocation.
-		if (Build.VERSION.SDK_INT != 24) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
 			popupWindow.update();
 		}
 	}
@@ -2997,7 +2997,7 @@ public class OrderSetActivity extends Activity
 		// The popup is anchored to the checkingTittle view, so that view must be in the current
 		// layout.
 		popupWindow.showAtLocation((View) findViewById(R.id.checkingTittle), Gravity.CENTER, 0, 0);
-		if(Build.VERSION.SDK_INT!=24){
+		if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.N){
 			popupWindow.update();
 		}
 		
