@@ -3832,49 +3832,49 @@ public class OrderSetActivity extends Activity
 	class AsyncSendOrder extends AsyncTask<Integer, Integer, String> {
 
 		@Override
-		protected String doInBackground(Integer... position) {
+		protected String doInBackground(Integer... code) {
 			// Stays null when the code matches no branch (14 and 19 have none); trim() in
 			// onPostExecute then throws, and the catch only dismisses the dialog.
 			String resultStr = null;
 
 			// The code passed to execute() picks the command. Every branch reads its arguments
 			// from activity fields, so those fields must be set before execute() is called.
-			if (position[0] == 1) {
+			if (code[0] == 1) {
 				senSorSetDAL = new SenSorSetDAL();
 				senSorSetDAL.sendSorSet(context, deviceIDInt, levelId);
 				resultStr = senSorSetDAL.returnStateStr(context);
-			} else if (position[0] == 2) {
+			} else if (code[0] == 2) {
 
 				weiYiBaoJingDAL = new WeiYiBaoJingDAL();
 				weiYiBaoJingDAL.WeiYiBaoJingDAL(context, deviceIDInt, typIDInt, kaiguanIDInt, shangbfsIDInt, weiyifanwei);
 				resultStr = weiYiBaoJingDAL.returnStateStr(context);
-			} else if (position[0] == 3) {
+			} else if (code[0] == 3) {
 
 				resetDAL = new ResetDAL();
 				resetDAL.reset(context, deviceIDInt);
 				resultStr = resetDAL.returnStateStr(context);
 
-			} else if (position[0] == 4) {
+			} else if (code[0] == 4) {
 				relayDAL = new RelayDAL();
 				// Codes 4 and 5 call the same relay method, with 1 and 0 respectively.
 				relayDAL.relay(context, deviceIDInt, 1);
 				resultStr = relayDAL.returnStateStr(context);
 
-			} else if (position[0] == 5) {
+			} else if (code[0] == 5) {
 				relayDAL = new RelayDAL();
 				relayDAL.relay(context, deviceIDInt, 0);
 				resultStr = relayDAL.returnStateStr(context);
-			} else if (position[0] == 6) {
+			} else if (code[0] == 6) {
 				paramSetDAL = new ParamSetDAL();
 				paramSetDAL.paramSet(context, deviceIDInt);
 				resultStr = paramSetDAL.returnStateStr(context);
-			} else if (position[0] == 7 || position[0] == 8) {
+			} else if (code[0] == 7 || code[0] == 8) {
 
 				orderStr = "余额查询指令";
 				moneyQueryDAL = new MoneyQueryDAL();
 				// Codes 7 and 8 send the same balance query and differ only in the "1" or "2"
 				// argument.
-				if (position[0] == 7) {
+				if (code[0] == 7) {
 					moneyQueryDAL.moneyQuery(context, deviceIDInt, "1");
 				} else {
 					moneyQueryDAL.moneyQuery(context, deviceIDInt, "2");
@@ -3882,40 +3882,40 @@ public class OrderSetActivity extends Activity
 
 				resultStr = moneyQueryDAL.returnStateStr(context);
 
-			} else if (position[0] == 9) {
+			} else if (code[0] == 9) {
 				defenseSetDAL = new DefenseSetDAL();
 				// Codes 9 and 10 differ only in the value passed, 1 versus 2.
 				defenseSetDAL.defenseSet(context, deviceIDInt, 1);
 				resultStr = defenseSetDAL.returnStateStr(context);
 
-			} else if (position[0] == 10) {
+			} else if (code[0] == 10) {
 
 				defenseSetDAL = new DefenseSetDAL();
 				defenseSetDAL.defenseSet(context, deviceIDInt, 2);
 				resultStr = defenseSetDAL.returnStateStr(context);
 
-			} else if (position[0] == 11) {
+			} else if (code[0] == 11) {
 
 				sosGetDAL = new SOSGetDAL();
 				sosGetDAL.sosGet(context, deviceIDInt);
 				resultStr = sosGetDAL.returnStateStr(context);
 
-			} else if (position[0] == 12) {
+			} else if (code[0] == 12) {
 				vibrationSetNewDAL = new VibrationSetNewDAL();
 				vibrationSetNewDAL.pulloutSet(context, deviceIDInt, typIDInt, kaiguanIDInt, shangbfsIDInt);
 				resultStr = vibrationSetNewDAL.returnStateStr(context);
-			} else if (position[0] == 13) {
+			} else if (code[0] == 13) {
 
 				defenseModeDAL = new DefenseModeDAL();
 				defenseModeDAL.getDefenseModeData(context, deviceIDInt, Switch);
 				resultStr = defenseModeDAL.returnStateStr(context);
-			} else if (position[0] == 16) {
+			} else if (code[0] == 16) {
 				// Codes 16, 20 and 21 make the identical call; the result differs only by the
 				// field values set beforehand.
 				pulloutSetDAL = new PulloutSetDAL();
 				pulloutSetDAL.pulloutSet(context, deviceIDInt, typIDInt, kaiguanIDInt, shangbfsIDInt);
 				resultStr = pulloutSetDAL.returnStateStr(context);
-			} else if (position[0] == 15) {
+			} else if (code[0] == 15) {
 				// Nulls join as the text "null". For example, time "30" and kilometer "5" send
 				// "30,5".
 				String timeandkilometer = time + "," + kilometer;
@@ -3923,53 +3923,53 @@ public class OrderSetActivity extends Activity
 				speedSetDAL.SpeedSet(context, deviceIDInt, typIDInt, kaiguanIDInt, shangbfsIDInt, timeandkilometer);
 				resultStr = speedSetDAL.returnStateStr(context);
 
-			} else if (position[0] == 17) {
+			} else if (code[0] == 17) {
 
 				duanOrHuiDianSetDAL = new DuanOrHuiDianSetDAL();
 				// Codes 17 and 18 always pass 21 as the type, not typIDInt, and send "1" or "0".
 				duanOrHuiDianSetDAL.pulloutSet(context, deviceIDInt, 21, "1");
 				resultStr = duanOrHuiDianSetDAL.returnStateStr(context);
 
-			} else if (position[0] == 18) {
+			} else if (code[0] == 18) {
 				duanOrHuiDianSetDAL = new DuanOrHuiDianSetDAL();
 				duanOrHuiDianSetDAL.pulloutSet(context, deviceIDInt, 21, "0");
 				resultStr = duanOrHuiDianSetDAL.returnStateStr(context);
-			} else if (position[0] == 20) {
+			} else if (code[0] == 20) {
 
 				pulloutSetDAL = new PulloutSetDAL();
 				pulloutSetDAL.pulloutSet(context, deviceIDInt, typIDInt, kaiguanIDInt, shangbfsIDInt);
 				resultStr = pulloutSetDAL.returnStateStr(context);
-			} else if (position[0] == 21) {
+			} else if (code[0] == 21) {
 				pulloutSetDAL = new PulloutSetDAL();
 				pulloutSetDAL.pulloutSet(context, deviceIDInt, typIDInt, kaiguanIDInt, shangbfsIDInt);
 				resultStr = pulloutSetDAL.returnStateStr(context);
-			} else if (position[0] == 22) {
+			} else if (code[0] == 22) {
 				pulloutSetDAL = new PulloutSetDAL();
 				// Same method as code 16, but the two voltage fields take the place of the switch
 				// and report values.
 				pulloutSetDAL.pulloutSet(context, deviceIDInt, typIDInt, xihuodianya, dianhuodianya);
 				resultStr = pulloutSetDAL.returnStateStr(context);
-			} else if (position[0] == 23) {
+			} else if (code[0] == 23) {
 				speedSetDAL = new SpeedSetDAL();
 				speedSetDAL.SpeedSet(context, deviceIDInt, typIDInt, zhendongjianceshijian, zhendongyanshi, zhendongjingmoshijian);
 				resultStr = speedSetDAL.returnStateStr(context);
-			} else if (position[0] == 24) {
+			} else if (code[0] == 24) {
 
 				duanOrHuiDianSetDAL = new DuanOrHuiDianSetDAL();
 				duanOrHuiDianSetDAL.pulloutSet(context, deviceIDInt, typIDInt, zidongshefangshijian);
 				resultStr = duanOrHuiDianSetDAL.returnStateStr(context);
-			} else if (position[0] == 25) {
+			} else if (code[0] == 25) {
 				duanOrHuiDianSetDAL = new DuanOrHuiDianSetDAL();
 				duanOrHuiDianSetDAL.pulloutSet(context, deviceIDInt, typIDInt, zhongxinhaoma);
 				resultStr = duanOrHuiDianSetDAL.returnStateStr(context);
 
-			} else if (position[0] == 26) {
+			} else if (code[0] == 26) {
 				Log.i("Test", typIDInt + "   " + whichModelValue + "," + secondValue + "," + thirdValue);
 				speedSetDAL = new SpeedSetDAL();
 				speedSetDAL.SpeedSet(context, deviceIDInt, typIDInt, whichModelValue, secondValue, thirdValue);
 
 				resultStr = speedSetDAL.returnStateStr(context);
-			} else if (position[0] == 27) {
+			} else if (code[0] == 27) {
 				speedSetDAL = new SpeedSetDAL();
 				// Code 27 uses the same call as code 26, with all three values empty.
 				speedSetDAL.SpeedSet(context, deviceIDInt, typIDInt, "", "", "");
