@@ -1703,9 +1703,9 @@ public class OrderSetActivity extends Activity
 		LinearLayout workingmodel_LinearLayout = (LinearLayout) menuView
 				.findViewById(R.id.working_model_LinearLayout);
 		RadioGroup modelGroup = (RadioGroup) menuView.findViewById(R.id.model);
-		RadioButton button = (RadioButton) menuView
+		RadioButton zhuizhongModelButton = (RadioButton) menuView
 				.findViewById(R.id.zhuizhong_model);
-		RadioButton button1 = (RadioButton) menuView
+		RadioButton shengdianModelButton = (RadioButton) menuView
 				.findViewById(R.id.shengdian_model);
 
 		final LinearLayout zuizhong_LinearLayout = (LinearLayout) menuView
